@@ -1,0 +1,53 @@
+package com.prilaria.word.entity;
+
+import h.x.d.j_2;
+
+/**
+ * There is no no-arg constructor, so every instance starts with the img, title and url passed in.
+ * The setters then replace them one at a time.
+ */
+public final class VideoModel {
+    private String img;
+    private String title;
+    private String url;
+
+    public VideoModel(String img
+            , String title
+            , String url) {
+        j_2.e(img, "img");
+        j_2.e(title, "title");
+        j_2.e(url, "url");
+        this.img = img;
+        this.title = title;
+        this.url = url;
+    }
+
+    public final String getImg() {
+        return this.img;
+    }
+
+    public final String getTitle() {
+        return this.title;
+    }
+
+    public final String getUrl() {
+        return this.url;
+    }
+
+    public final void setImg(String img) {
+        j_2.e(img, "<set-?>");
+        this.img = img;
+    }
+
+    public final void setTitle(String title) {
+        j_2.e(title, "<set-?>");
+        this.title = title;
+    }
+
+    public final void setUrl(String url) {
+        j_2.e(url, "<set-?>");
+        this.url = url;
+    }
+
+
+}

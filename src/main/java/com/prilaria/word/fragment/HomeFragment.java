@@ -1,0 +1,234 @@
+package com.prilaria.word.fragment;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.a.a.c.d_2;
+import com.prilaria.word.Ids;
+import com.prilaria.word.R;
+import com.prilaria.word.ads.AdBaseFragment;
+import com.prilaria.word.activity.ArticleDetailActivity;
+import com.prilaria.word.activity.DocumentAddActivity;
+import com.prilaria.word.activity.MyMindActivity;
+import com.prilaria.word.activity.MydocActivity;
+import com.prilaria.word.adapter.HomeAdapter;
+import com.prilaria.word.catalog.ContentRepository;
+import com.prilaria.word.catalog.PermissionUtil;
+import com.prilaria.word.entity.DataModel;
+import com.prilaria.word.richDoc.RichEditorActivity;
+import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
+
+import h.x.d.j_2;
+import h.x.d.s;
+
+import java.util.HashMap;
+
+/**
+ * 首页
+ */
+public final class HomeFragment extends AdBaseFragment {
+    /**
+     * A tapped article (dataModel) or a tapped button (pendingView) waits here until the ad
+     * finishes; onAdFinished reads both and then clears them.
+     */
+    private DataModel dataModel;
+
+    /**
+     * These static accessors let the anonymous listeners below reach the private pending state.
+     */
+    public static final DataModel getPendingModel(HomeFragment fragment) {
+        return fragment.dataModel;
+    }
+
+    public static final View getPendingView(HomeFragment fragment) {
+        return fragment.pendingView;
+    }
+
+    private View pendingView;
+
+    /**
+     * Only shows the ad; navigation happens later in onAdFinished.
+     */
+    public static final void notifyPendingChanged(HomeFragment fragment) {
+        fragment.showAd();
+    }
+
+    public static final void setPendingModel(HomeFragment fragment, DataModel dataModel) {
+        fragment.dataModel = dataModel;
+    }
+
+    public static final void setPendingView(HomeFragment fragment, View view) {
+        fragment.pendingView = view;
+    }
+
+
+
+    private final void setupList() {
+        final s<HomeAdapter> adapter = new s<>();
+        adapter.a = new HomeAdapter();
+        // getCachedView returns null before the fragment has a view, so this must run from
+        // onLazyLoad or later.
+        RecyclerView list = (RecyclerView) getCachedView(Ids.list);
+        j_2.d(list, "list");
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView list2 = (RecyclerView) getCachedView(Ids.list);
+        j_2.d(list2, "list");
+        list2.setAdapter(adapter.a);
+        ((HomeAdapter) adapter.a).S(new d_2() {
+            @Override
+            public final void b(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int index) {
+                j_2.e(baseAdapter, "<anonymous parameter 0>");
+                j_2.e(view, "view");
+                // The article is stored before the ad is shown so that onAdFinished can find it.
+                setPendingModel(HomeFragment.this, ((HomeAdapter) adapter.a).x(index));
+                notifyPendingChanged(HomeFragment.this);
+            }
+        });
+        ((HomeAdapter) adapter.a).O(ContentRepository.getArticles());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_home;
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        super.onLazyLoad();
+        setupList();
+        ((QMUIAlphaTextView) getCachedView(Ids.myDoc)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                setPendingView(HomeFragment.this, view);
+                notifyPendingChanged(HomeFragment.this);
+            }
+        });
+        ((QMUIAlphaTextView) getCachedView(Ids.richEditor)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View view) {
+                // The rich editor button is recorded and the ad shown only after storage
+                // permission is granted.
+                PermissionUtil.requestPermissions(requireActivity(), new PermissionUtil.PermissionCallback() {
+                    @Override
+                    public void onGranted() {
+                        setPendingView(HomeFragment.this, view);
+                        notifyPendingChanged(HomeFragment.this);
+                    }
+                }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+
+            }
+        });
+
+        ((QMUIAlphaTextView) getCachedView(Ids.documentAdd)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                setPendingView(HomeFragment.this, view);
+                notifyPendingChanged(HomeFragment.this);
+            }
+        });
+        ((QMUIAlphaTextView) getCachedView(Ids.myMind)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                setPendingView(HomeFragment.this, view);
+                notifyPendingChanged(HomeFragment.this);
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cached views belong to the destroyed hierarchy; clearing the cache forces fresh lookups
+        // when the view is recreated.
+        clearViewCache();
+    }
+
+    @Override
+    protected void onAdFinished() {
+        super.onAdFinished();
+        RecyclerView list = (RecyclerView) getCachedView(Ids.list);
+        // Navigation is posted to the list's queue so it runs after the ad callback returns.
+        list.post(new Runnable() {
+            @Override
+            public final void run() {
+                // An article tap wins over a button tap when both are set.
+                if (getPendingModel(HomeFragment.this) != null) {
+                    ArticleDetailActivity.start2(HomeFragment.this.getContext(), getPendingModel(HomeFragment.this));
+                } else {
+                    if (getPendingView(HomeFragment.this) != null) {
+                        View clickedView = getPendingView(HomeFragment.this);
+
+                        // The clicked view is matched against the four cached buttons to pick the
+                        // activity; a view that matches none opens nothing.
+                        if (j_2.a(clickedView, (QMUIAlphaTextView) getCachedView(Ids.richEditor))) {
+                            h.i_2[] params = (h.i_2[]) (new h.i_2[0]);
+                            FragmentActivity activity = HomeFragment.this.requireActivity();
+                            j_2.b(activity, "requireActivity()");
+                            org.jetbrains.anko.b.a.c(activity, RichEditorActivity.class, params);
+                        } else if (j_2.a(clickedView, (QMUIAlphaTextView) getCachedView(Ids.myDoc))) {
+                            h.i_2[] params = (h.i_2[]) (new h.i_2[0]);
+                            FragmentActivity activity = HomeFragment.this.requireActivity();
+                            j_2.b(activity, "requireActivity()");
+                            org.jetbrains.anko.b.a.c(activity, MydocActivity.class, params);
+                        } else if (j_2.a(clickedView, (QMUIAlphaTextView) getCachedView(Ids.documentAdd))) {
+                            h.i_2[] params = (h.i_2[]) (new h.i_2[0]);
+                            FragmentActivity activity = HomeFragment.this.requireActivity();
+                            j_2.b(activity, "requireActivity()");
+                            org.jetbrains.anko.b.a.c(activity,  DocumentAddActivity.class, params);
+                        } else if (j_2.a(clickedView, (QMUIAlphaTextView) getCachedView(Ids.myMind))) {
+                            h.i_2[] params = (h.i_2[]) (new h.i_2[0]);
+                            FragmentActivity activity = HomeFragment.this.requireActivity();
+                            j_2.b(activity, "requireActivity()");
+                            org.jetbrains.anko.b.a.c(activity, MyMindActivity.class, params);
+                        }
+
+                    }
+
+
+                }
+                // Both are cleared after every ad, so one tap launches at most one screen.
+                setPendingModel(HomeFragment.this, (DataModel) null);
+                setPendingView(HomeFragment.this, (View) null);
+            }
+        });
+
+    }
+
+    private HashMap viewCache;
+
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+    }
+
+    /**
+     * Returns null when the fragment has no view. A null lookup result is stored but counts as a
+     * miss, so that id is looked up again on the next call.
+     */
+    public View getCachedView(int id) {
+        View result;
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View cached = (View) this.viewCache.get(id);
+        if (cached == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+            View found = root.findViewById(id);
+            result = found;
+            this.viewCache.put(id, found);
+        } else {
+            result = cached;
+        }
+        return result;
+    }
+
+
+}

@@ -1,0 +1,52 @@
+package com.prilaria.word.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import com.prilaria.word.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+/**
+ * Binds the two fields and sends clicks on feedback, policy and layoutPrivacy to the same
+ * viewClick, which switches on the view id.
+ */
+public class SettingFragment_ViewBinding implements Unbinder {
+
+    public SettingFragment_ViewBinding(final SettingFragment target, View source) {
+        target.topBar = c.c(source,R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+
+        target.qib_user_notice = c.c(source,R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+
+        // The same local is reused for each row, and each listener forwards the clicked view
+        // unchanged.
+        View view = c.b(source,R.id.feedback, "method 'viewClick'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickView) {
+                target.viewClick(clickView);
+            }
+        });
+
+        view = c.b(source,R.id.policy, "method 'viewClick'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickView) {
+                target.viewClick(clickView);
+            }
+        });
+
+        view = c.b(source,R.id.layoutPrivacy, "method 'viewClick'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickView) {
+                target.viewClick(clickView);
+            }
+        });
+
+
+    }
+}

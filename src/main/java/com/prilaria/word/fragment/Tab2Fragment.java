@@ -1,0 +1,134 @@
+package com.prilaria.word.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.chad.library.a.a.a;
+import com.prilaria.word.R;
+import com.prilaria.word.activity.MubanDetailActivity;
+import com.prilaria.word.ads.AdBaseFragment;
+import com.prilaria.word.adapter.SectionAdapter;
+import com.prilaria.word.adapter.TabButtonAdapter;
+import com.prilaria.word.catalog.ContentCatalog;
+import com.prilaria.word.decoration.GridSpacingItemDecoration2;
+import com.prilaria.word.entity.MubanEntityRsp;
+import com.prilaria.word.entity.MubanEntityVo;
+import com.rxjava.rxlife.h_2;
+
+import java.util.List;
+
+import k.f.i.r;
+
+public class Tab2Fragment extends AdBaseFragment {
+
+    @BindView(R.id.listButton)
+    RecyclerView listButton;
+    @BindView(R.id.list)
+    RecyclerView list;
+
+    private TabButtonAdapter categoryAdapter;
+    private SectionAdapter videoAdapter;
+    private MubanEntityVo selectedEntity;
+
+    /**
+     * Only records the item and shows an ad; the detail page opens from onAdFinished.
+     */
+    private void onVideoItemClick(a adapter, View view, int position) {
+        selectedEntity = videoAdapter.x( position);
+        showAd();
+    }
+
+    private void loadVideos(String categoryItemId) {
+        showLoading("加载中...");
+        // Always requests page 1 of the given category.
+        r.n("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+                .v("page", 1).v("categoryItemId", categoryItemId).b(MubanEntityRsp.class).g(h_2.c(this))
+                .a(this::onVideosLoaded, e -> onLoadError(e));
+    }
+
+    private void initCategoryList() {
+        categoryAdapter = new TabButtonAdapter();
+        listButton.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        listButton.setAdapter(categoryAdapter);
+        categoryAdapter.S(this::onCategoryClick);
+
+        categoryAdapter.O(ContentCatalog.getTemplates());
+        // Needs a non-empty template catalog, because the first category is loaded at start.
+        loadVideos(ContentCatalog.getTemplates().get(0).getCategoryItemId());
+
+    }
+
+    private void initVideoList() {
+        videoAdapter = new SectionAdapter();
+        list.setLayoutManager(new GridLayoutManager(getContext(), 3));
+        // The decoration's span count must match the grid's 3 columns, or the insets land on the
+        // wrong columns.
+        list.addItemDecoration(new GridSpacingItemDecoration2(3, f.e.a.p.e_2.a(getContext(), 12), f.e.a.p.e_2.a(getContext(), 9)));
+        list.setAdapter(videoAdapter);
+        videoAdapter.S(this::onVideoItemClick);
+    }
+
+    private void onVideosLoaded(MubanEntityRsp rsp) {
+        dismissLoadingDialog();
+        List<MubanEntityVo> data = rsp.getData();
+        List<MubanEntityVo> list = data;
+        // Caps the grid at 21 items, which is 7 full rows of 3; subList is a view of the response
+        // list.
+        if (data.size() > 21) {
+            list = data.subList(0, 21);
+        }
+        videoAdapter.O(list);
+    }
+
+    private void onLoadError(Throwable e) {
+        dismissLoadingDialog();
+        showSuccessTip(listButton, "请求失败，请重试");
+    }
+
+    private void onCategoryClick(a adapter, View view, int position) {
+        // The selection changes before the request, so the tab is highlighted even if loading
+        // fails.
+        categoryAdapter.setSelectedPosition(position);
+        loadVideos(categoryAdapter.x( position).getCategoryItemId());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab2;
+    }
+
+    @Override
+    protected void onInitView() {
+        super.onInitView();
+        initCategoryList();
+        initVideoList();
+    }
+
+    @Override
+    protected void onAdFinished() {
+        super.onAdFinished();
+        // Posted to the list so the launch runs after the current callback. selectedEntity is kept
+        // here, not cleared.
+        list.post(new Runnable() {
+            @Override
+            public void run() {
+                if (selectedEntity != null) {
+                    Intent intent = new Intent(getContext(), MubanDetailActivity.class);
+                    f.b.c.f_2 gson = new f.b.c.f_2();
+                    // The entity is passed as a string under the "entity" extra.
+                    String s = gson.r(selectedEntity);
+                    intent.putExtra("entity", s);
+                    startActivity(intent);
+
+                }
+            }
+        });
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.prilaria.word.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.prilaria.word.R;
+
+/**
+ * Looks up both RecyclerViews by id in the inflated layout and assigns them to the fragment's
+ * fields.
+ */
+public class Tab2Fragment_ViewBinding implements Unbinder {
+
+    public Tab2Fragment_ViewBinding(Tab2Fragment target, View source) {
+        target.listButton = c.c(source, R.id.listButton, "field 'listButton'", RecyclerView.class);
+        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    }
+}

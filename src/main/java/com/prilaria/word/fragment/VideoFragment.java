@@ -1,0 +1,208 @@
+package com.prilaria.word.fragment;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.a.a.c.d_2;
+import com.prilaria.word.Ids;
+import com.prilaria.word.R;
+import com.prilaria.word.ads.AdBaseFragment;
+import com.prilaria.word.activity.ScanActivity;
+import com.prilaria.word.activity.SimplePlayer;
+import com.prilaria.word.adapter.VideoAdapter;
+import com.prilaria.word.catalog.ContentCatalog;
+import com.prilaria.word.catalog.PermissionUtil;
+import com.prilaria.word.entity.VideoModel;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+
+import h.i_2;
+import h.m;
+import h.x.d.j_2;
+import h.x.d.s;
+
+import java.util.HashMap;
+
+import org.jetbrains.anko.b.a;
+
+public final class VideoFragment extends AdBaseFragment {
+
+    /**
+     * -1 means no scan is pending; the scan buttons set 1, 2 or 3.
+     */
+    private int pendingType = -1;
+    private VideoModel pendingVideo;
+
+    /**
+     * 获取相机和存储权限后进入扫描页
+     */
+    private void requestScanPermission(int position) {
+        PermissionUtil.requestPermissions(requireActivity(), new PermissionUtil.PermissionCallback() {
+            @Override
+            public void onGranted() {
+                // The scan type reaches ScanActivity as the "type" extra; the parameter carries
+                // the type, not a list position.
+                h.i_2[] params = new h.i_2[]{m.a("type", Integer.valueOf(position))};
+                FragmentActivity activity = VideoFragment.this.requireActivity();
+                j_2.b(activity, "requireActivity()");
+                a.c(activity, ScanActivity.class, params);
+            }
+        }, "android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+
+    public static final int getPendingType(VideoFragment fragment) {
+        return fragment.pendingType;
+    }
+
+    public static final VideoModel getPendingVideo(VideoFragment fragment) {
+        return fragment.pendingVideo;
+    }
+
+    public static final void requestScan(VideoFragment fragment, int position) {
+        fragment.requestScanPermission(position);
+    }
+
+    public static final void setPendingType(VideoFragment fragment, int i) {
+        fragment.pendingType = i;
+    }
+
+    public static final void setPendingVideo(VideoFragment fragment, VideoModel videoModel) {
+        fragment.pendingVideo = videoModel;
+    }
+
+    /**
+     * Only shows the ad; the scan or playback starts from onAdFinished.
+     */
+    public static final void notifyPendingChanged(VideoFragment fragment) {
+        fragment.showAd();
+    }
+
+
+
+    private final void setupList() {
+        final s<VideoAdapter> adapter = new s<>();
+        adapter.a = new VideoAdapter();
+        RecyclerView list = (RecyclerView) getCachedView(Ids.list);
+        j_2.d(list, "list");
+        list.setLayoutManager(new LinearLayoutManager(getContext()));
+        RecyclerView list2 = (RecyclerView) getCachedView(Ids.list);
+        j_2.d(list2, "list");
+        list2.setAdapter(adapter.a);
+        ((VideoAdapter) adapter.a).S(new d_2() {
+            @Override
+            public final void b(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int index) {
+                j_2.e(baseAdapter, "<anonymous parameter 0>");
+                j_2.e(view, "view");
+                setPendingVideo(VideoFragment.this, ((VideoAdapter) adapter.a).x(index));
+                notifyPendingChanged(VideoFragment.this);
+            }
+        });
+        ((VideoAdapter) adapter.a).O(ContentCatalog.getVideos());
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_tab3;
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        super.onLazyLoad();
+        ((QMUIAlphaImageButton) getCachedView(Ids.scanType2)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                setPendingType(VideoFragment.this, 2);
+                notifyPendingChanged(VideoFragment.this);
+            }
+        });
+        ((QMUIAlphaImageButton) getCachedView(Ids.scanType1)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                setPendingType(VideoFragment.this, 1);
+                notifyPendingChanged(VideoFragment.this);
+            }
+        });
+        ((QMUIAlphaImageButton) getCachedView(Ids.scanType3)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                setPendingType(VideoFragment.this, 3);
+                notifyPendingChanged(VideoFragment.this);
+            }
+        });
+        // The list is set up after the buttons, while the view exists for getCachedView.
+        setupList();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        clearViewCache();
+    }
+
+    @Override
+    protected void onAdFinished() {
+        super.onAdFinished();
+        RecyclerView list = (RecyclerView) getCachedView(Ids.list);
+        list.post(new Runnable() {
+            @Override
+            public final void run() {
+                // A pending scan wins over a pending video when both are set.
+                if (getPendingType(VideoFragment.this) != -1) {
+                    VideoFragment fragment = VideoFragment.this;
+                    VideoFragment.requestScan(fragment, getPendingType(fragment));
+                } else if (getPendingVideo(VideoFragment.this) != null) {
+                    Context context = VideoFragment.this.getContext();
+                    VideoModel video = getPendingVideo(VideoFragment.this);
+                    String title = video != null ? video.getTitle() : null;
+                    VideoModel currentVideo = getPendingVideo(VideoFragment.this);
+                    SimplePlayer.start(context, title, currentVideo != null ? currentVideo.getUrl() : null);
+                }
+
+                // Both are reset after every ad, so each tap acts once.
+                setPendingType(VideoFragment.this, -1);
+                setPendingVideo(VideoFragment.this, (VideoModel) null);
+            }
+        });
+    }
+
+    private HashMap viewCache;
+
+    /**
+     * Called from onDestroyView so that views from a destroyed hierarchy are not reused.
+     */
+    public void clearViewCache() {
+        HashMap cache = this.viewCache;
+        if (cache != null) {
+            cache.clear();
+        }
+
+    }
+
+    public View getCachedView(int id) {
+        View result;
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        // A null entry counts as a miss, so an id that was not found is looked up again on the
+        // next call; with no view the result is null.
+        View cached = (View) this.viewCache.get(id);
+        if (cached == null) {
+            View root = this.getView();
+            if (root == null) {
+                return null;
+            }
+
+            View found = root.findViewById(id);
+            result = found;
+            this.viewCache.put(id, found);
+        } else {
+            result = cached;
+        }
+
+        return result;
+    }
+}
