@@ -10,6 +10,7 @@ import android.widget.Toast;
 import com.prilaria.word.ads.AdConfig;
 import com.prilaria.word.catalog.FileUtils;
 import com.prilaria.word.catalog.SdkInitializer;
+import com.prilaria.word.entity.Document;
 import com.qmuiteam.qmui.arch.g_2;
 import com.umeng.commonsdk.UMConfigure;
 
@@ -48,6 +49,7 @@ public class App extends Application {
         // LitePal must be initialized before any LitePal query, such as the one in
         // DownloadActivity.reloadDownloads.
         LitePal.initialize(this);
+        if (LitePal.findAll(Document.class).isEmpty()) Document.addDefaultDocuments();
         // 预先初始化
         UMConfigure.preInit(this, AdConfig.appId, getString(R.string.channel));
     }

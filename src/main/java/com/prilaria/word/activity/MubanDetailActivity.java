@@ -161,7 +161,7 @@ public class MubanDetailActivity extends AdBaseActivity {
         // Each path that ends a download closes the loading dialog opened in requestDownloadUrl.
         dismissLoadingDialog();
         File file = new File(saveFilePath);
-        String fileInfo = FileUtils.getFileSize(file);
+        long fileInfo = FileUtils.getFileSize(file);
         entity.setFileSize(fileInfo);
         entity.setLocalFilePath(saveFilePath);
         entity.setDownloadFlag(1);

@@ -89,7 +89,7 @@ public final class ScanNext1Activity extends AdBaseActivity {
                         CropImageView iv_crop=(CropImageView)findCachedView(Ids.iv_crop);
 
                     Bitmap bitmap = iv_crop.f();
-                    App context = App.getContext();
+                    App context = App.getInstance();
                     ImageUtils.saveBitmap(ScanNext1Activity.this, bitmap, context.getScanDir());
 
                     ScanNext1Activity.this.runOnUiThread(new Runnable() {

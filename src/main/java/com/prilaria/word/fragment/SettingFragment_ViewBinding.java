@@ -47,6 +47,14 @@ public class SettingFragment_ViewBinding implements Unbinder {
             }
         });
 
+        view = c.b(source,R.id.qib_user_notice, "method 'viewClick'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickView) {
+                target.viewClick(clickView);
+            }
+        });
+
 
     }
 }

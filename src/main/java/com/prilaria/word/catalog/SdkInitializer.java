@@ -1,0 +1,17 @@
+package com.prilaria.word.catalog;
+
+import android.app.Application;
+
+import com.prilaria.word.entity.ApiConfig;
+
+import k.f.i.r;
+
+/**
+ * App-start setup of the network layer: relative request paths resolve against the backend.
+ */
+public class SdkInitializer {
+
+    public static void init(Application application) {
+        r.setBaseUrl(ApiConfig.baseUrl);
+    }
+}

@@ -1,0 +1,16 @@
+package com.prilaria.word.entity;
+
+/**
+ * The cover of a template in the list answer.
+ */
+public class MubanEntityCover {
+    private String imgUrl;
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+}

@@ -1,0 +1,74 @@
+// Stand-in for QMUI's QMUITipDialog: a small dark box with an icon (1 spinner, 2 tick, 3 cross, 4 info) and a line of text.
+package com.qmuiteam.qmui.widget.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.Window;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import f.e.a.p.e_2;
+
+public class QMUITipDialog extends Dialog {
+
+    public QMUITipDialog(Context context) {
+        super(context);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private int iconType;
+        private String tipWord;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder setIconType(int iconType) {
+            this.iconType = iconType;
+            return this;
+        }
+
+        public Builder setTipWord(String tipWord) {
+            this.tipWord = tipWord;
+            return this;
+        }
+
+        public QMUITipDialog create() {
+            QMUITipDialog dialog = new QMUITipDialog(context);
+            int pad = e_2.a(context, 16);
+            LinearLayout box = new LinearLayout(context);
+            box.setOrientation(LinearLayout.VERTICAL);
+            box.setGravity(Gravity.CENTER);
+            box.setPadding(pad, pad, pad, pad);
+            GradientDrawable bg = new GradientDrawable();
+            bg.setColor(0xCC000000);
+            bg.setCornerRadius(e_2.a(context, 12));
+            box.setBackground(bg);
+            if (iconType == 1) {
+                box.addView(new ProgressBar(context));
+            } else if (iconType >= 2 && iconType <= 4) {
+                box.addView(text("✓✕ⓘ".substring(iconType - 2, iconType - 1), 32));
+            }
+            if (tipWord != null) box.addView(text(tipWord, 14));
+            dialog.setContentView(box);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            return dialog;
+        }
+
+        private TextView text(String s, int sp) {
+            TextView t = new TextView(context);
+            t.setText(s);
+            t.setTextSize(sp);
+            t.setTextColor(Color.WHITE);
+            t.setGravity(Gravity.CENTER);
+            return t;
+        }
+    }
+}
