@@ -278,8 +278,6 @@ public class RichDocJobsTest {
         assertEquals(842, reader.getPageSize(1).getHeight(), 1);
         String text = new PdfTextExtractor(reader).getTextFromPage(1);
         assertTrue(text, text.contains("Quarter report") && text.contains("Sales up"));
-        if (new File("/usr/share/fonts/truetype/wqy/wqy-microhei.ttc").exists()) {
-            assertTrue(text, text.contains("季度报告") && text.contains("成本下降"));
-        }
+        assertTrue(text, text.contains("季度报告") && text.contains("成本下降"));
     }
 }

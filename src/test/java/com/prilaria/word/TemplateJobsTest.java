@@ -30,6 +30,11 @@ import java.util.*;
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobsTest {
 
+    @After
+    public void tearDown() {
+        Backend.start();
+    }
+
     @Before
     public void setUp() {
         Backend.start();
@@ -50,7 +55,6 @@ public class TemplateJobsTest {
         return out;
     }
 
-    /** The texts of the showing dialog opened last, e.g. a tip. */
     static String tip() {
         Dialog d = ShadowDialog.getLatestDialog();
         return d != null && d.isShowing() ? texts(dialogView(d)) : "";
@@ -111,7 +115,7 @@ public class TemplateJobsTest {
         assertEquals(0, none.getAdapter().getItemCount());
     }
 
-    /** Gallery → that category's list → its first template: the template page's intent. */
+    /** Gallery → category list → first template: the template page intent. */
     private Intent detailFromList(String category) throws Exception {
         MobanActivity gallery = open(MobanActivity.class, null);
         assertEquals(12, list(gallery).getAdapter().getItemCount());
