@@ -1,36 +1,11 @@
-// Stand-in for PictureSelector's GridSpacingItemDecoration: equal gaps between grid cells.
+// Stand-in for PictureSelector's GridSpacingItemDecoration: the project's own grid spacing, the same gap above rows.
 package com.luck.picture.lib.decoration;
 
-import android.graphics.Rect;
-import android.view.View;
+import com.prilaria.word.decoration.GridSpacingItemDecoration2;
 
-import androidx.recyclerview.widget.RecyclerView;
-
-public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
-
-    private final int spanCount;
-    private final int spacing;
-    private final boolean includeEdge;
+public class GridSpacingItemDecoration extends GridSpacingItemDecoration2 {
 
     public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge) {
-        this.spanCount = spanCount;
-        this.spacing = spacing;
-        this.includeEdge = includeEdge;
-    }
-
-    @Override
-    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.getChildAdapterPosition(view);
-        int column = position % spanCount;
-        if (includeEdge) {
-            outRect.left = spacing - column * spacing / spanCount;
-            outRect.right = (column + 1) * spacing / spanCount;
-            if (position < spanCount) outRect.top = spacing;
-            outRect.bottom = spacing;
-        } else {
-            outRect.left = column * spacing / spanCount;
-            outRect.right = spacing - (column + 1) * spacing / spanCount;
-            if (position >= spanCount) outRect.top = spacing;
-        }
+        super(spanCount, spacing, spacing);
     }
 }
