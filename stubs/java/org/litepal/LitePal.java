@@ -10,7 +10,6 @@ import org.litepal.annotation.Column;
 import org.litepal.crud.LitePalSupport;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -75,13 +74,12 @@ public class LitePal {
         }
     }
 
-    /** Stored fields (simple types, not ignored), the id column aside. */
-    public static List<Field> columns(Class<?> c) {
+    /** Stored fields (String, int, long), the id column aside. */
+    private static List<Field> columns(Class<?> c) {
         List<Field> out = new ArrayList<>();
         for (Field f : fields(c)) {
             Class<?> t = f.getType();
-            if (!f.getName().equals("id") && (t.isPrimitive() || t == String.class || t == Boolean.class
-                    || Number.class.isAssignableFrom(t))) out.add(f);
+            if (!f.getName().equals("id") && (t == String.class || t == int.class || t == long.class)) out.add(f);
         }
         return out;
     }
@@ -89,20 +87,17 @@ public class LitePal {
     /** List fields holding rows of another entity: stored as a foreign key on that entity's table. */
     public static List<Field> links(Class<?> c) {
         List<Field> out = new ArrayList<>();
-        for (Field f : fields(c)) {
-            if (List.class.isAssignableFrom(f.getType()) && f.getGenericType() instanceof ParameterizedType
-                    && LitePalSupport.class.isAssignableFrom(elementType(f))) out.add(f);
-        }
+        for (Field f : fields(c)) if (List.class.isAssignableFrom(f.getType())) out.add(f);
         return out;
     }
 
+    /** Fields of the entity and its superclasses below LitePalSupport, less those marked ignore. */
     private static List<Field> fields(Class<?> c) {
         List<Field> out = new ArrayList<>();
-        for (Class<?> k = c; k != LitePalSupport.class && k != Object.class; k = k.getSuperclass()) {
+        for (Class<?> k = c; k != LitePalSupport.class; k = k.getSuperclass()) {
             for (Field f : k.getDeclaredFields()) {
                 Column col = f.getAnnotation(Column.class);
-                int m = f.getModifiers();
-                if (f.isSynthetic() || Modifier.isStatic(m) || Modifier.isTransient(m) || (col != null && col.ignore())) continue;
+                if (col != null && col.ignore()) continue;
                 f.setAccessible(true);
                 out.add(f);
             }
@@ -111,19 +106,14 @@ public class LitePal {
     }
 
     public static Class<?> elementType(Field f) {
-        Object t = ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
-        return t instanceof Class ? (Class<?>) t : Object.class;
+        return (Class<?>) ((ParameterizedType) f.getGenericType()).getActualTypeArguments()[0];
     }
 
     public static String table(Class<?> c) {
         String t = c.getSimpleName().toLowerCase(Locale.ROOT);
         if (made.add(t)) {
             StringBuilder sql = new StringBuilder("CREATE TABLE IF NOT EXISTS " + t + " (id INTEGER PRIMARY KEY AUTOINCREMENT");
-            for (Field f : columns(c)) {
-                Class<?> k = f.getType();
-                sql.append(", ").append(f.getName()).append(k == String.class ? " TEXT"
-                        : k == float.class || k == double.class || k == Float.class || k == Double.class ? " REAL" : " INTEGER");
-            }
+            for (Field f : columns(c)) sql.append(", ").append(f.getName()).append(f.getType() == String.class ? " TEXT" : " INTEGER");
             db().execSQL(sql.append(")").toString());
         }
         return t;
@@ -199,15 +189,6 @@ public class LitePal {
 
     private static void read(Field f, Object o, Cursor cur, int i) throws IllegalAccessException {
         Class<?> t = f.getType();
-        Object v = null;
-        if (cur.isNull(i)) v = null;
-        else if (t == String.class) v = cur.getString(i);
-        else if (t == long.class || t == Long.class) v = cur.getLong(i);
-        else if (t == int.class || t == Integer.class) v = cur.getInt(i);
-        else if (t == boolean.class || t == Boolean.class) v = cur.getInt(i) != 0;
-        else if (t == double.class || t == Double.class) v = cur.getDouble(i);
-        else if (t == float.class || t == Float.class) v = cur.getFloat(i);
-        else if (t == short.class || t == Short.class) v = cur.getShort(i);
-        if (v != null || !t.isPrimitive()) f.set(o, v);
+        f.set(o, t == String.class ? cur.getString(i) : t == long.class ? (Object) cur.getLong(i) : cur.getInt(i));
     }
 }

@@ -43,7 +43,7 @@ public class f_2<T> {
             T result = value;
             Throwable error = failure;
             new Handler(Looper.getMainLooper()).post(() -> {
-                if (scope != null && scope.destroyed()) return;
+                if (scope.destroyed()) return;
                 Throwable err = error;
                 if (err == null) {
                     try {

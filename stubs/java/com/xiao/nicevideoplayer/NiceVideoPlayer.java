@@ -152,7 +152,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
         mediaPlayer = null;
     }
 
-    public void release() {
+    void release() {
         c();
         releaseMediaPlayer();
         if (textureView != null) container.removeView(textureView);

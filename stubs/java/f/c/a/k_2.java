@@ -62,7 +62,7 @@ public final class k_2 {
                             never |= !ActivityCompat.shouldShowRequestPermissionRationale(activity, p);
                         }
                     }
-                    if (!granted.isEmpty() || denied.isEmpty()) callback.a(granted, denied.isEmpty());
+                    if (!granted.isEmpty()) callback.a(granted, denied.isEmpty());
                     if (!denied.isEmpty()) callback.b(denied, never);
                 });
         launcher[0] = l;

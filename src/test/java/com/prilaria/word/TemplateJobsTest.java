@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.*;
-import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.prilaria.word.activity.*;
 import com.prilaria.word.adapter.SectionAdapter;
 import com.prilaria.word.catalog.FileUtils;
@@ -22,6 +24,7 @@ import org.junit.*;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
 import org.robolectric.*;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import java.io.*;
 import java.net.InetSocketAddress;
@@ -129,20 +132,27 @@ public class TemplateJobsTest {
         return shadowOf(page).getNextStartedActivity();
     }
 
+    /** Pixels of the view's middle row drawn in the given colour. */
+    static int drawnWidth(View v, int colour) {
+        Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(b));
+        int n = 0;
+        for (int x = 0; x < b.getWidth(); x++) if (b.getPixel(x, b.getHeight() / 2) == colour) n++;
+        return n;
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryListAndTemplatePageDownload() throws Exception {
         MubanDetailActivity page = open(MubanDetailActivity.class, detailFromList("36"));
         View root = page.findViewById(android.R.id.content);
         String title = titles("36").get(0);
         assertEquals(title, text(root, R.id.tvTitle));
         assertEquals(title, text(root, R.id.tvDesc));
-        int coverWidth;
-        try (DataInputStream in = new DataInputStream(new FileInputStream("stubs/server/data/files/c36.png"))) {
-            in.skipBytes(16);
-            coverWidth = in.readInt();
-        }
-        SubsamplingScaleImageView preview = page.findViewById(R.id.iv);
-        await(() -> preview.getScale() == f.e.a.p.e_2.h(page) / (float) coverWidth);
+        // The preview draws the cover at the screen's width.
+        int colour = BitmapFactory.decodeFile("stubs/server/data/files/c36.png").getPixel(0, 0);
+        View preview = page.findViewById(R.id.iv);
+        await(() -> drawnWidth(preview, colour) == f.e.a.p.e_2.h(page));
         click(page.findViewById(R.id.topbar_right_btn));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("下载成功,保存路径："));

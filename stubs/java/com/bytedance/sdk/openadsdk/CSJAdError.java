@@ -1,20 +1,5 @@
-// Stand-in for the ad SDK's CSJAdError: the code and message of a failed load.
+// Stand-in for the ad SDK's CSJAdError: what a failed splash load reports (the app does not read it).
 package com.bytedance.sdk.openadsdk;
 
 public class CSJAdError {
-    private final int code;
-    private final String msg;
-
-    public CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
 }

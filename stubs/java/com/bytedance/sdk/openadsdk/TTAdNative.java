@@ -7,7 +7,7 @@ public class TTAdNative {
     static final int NO_AD = 20001;
 
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMs) {
-        listener.onSplashLoadFail(new CSJAdError(NO_AD, "no ad"));
+        listener.onSplashLoadFail(new CSJAdError());
     }
 
     public void loadFullScreenVideoAd(AdSlot slot, FullScreenVideoAdListener listener) {

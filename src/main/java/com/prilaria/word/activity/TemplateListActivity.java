@@ -82,11 +82,8 @@ public class TemplateListActivity extends AdBaseActivity {
 
     @Override
     protected void onAdFinished() {
-        super.onAdFinished();
-        if (selectedEntity != null) {
-            Intent intent = new Intent(this, MubanDetailActivity.class);
-            intent.putExtra("entity", new f.b.c.f_2().r(selectedEntity));
-            startActivity(intent);
-        }
+        Intent intent = new Intent(this, MubanDetailActivity.class);
+        intent.putExtra("entity", new f.b.c.f_2().r(selectedEntity));
+        startActivity(intent);
     }
 }

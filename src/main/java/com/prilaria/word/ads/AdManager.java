@@ -65,7 +65,6 @@ public class AdManager {
 
     /** Fills the container with a banner; it stays empty when none loads. */
     void loadBanner(ViewGroup container) {
-        if (container == null) return;
         AdSlot slot = new AdSlot.Builder().setCodeId(AdConfig.getBannerCodeId())
                 .setExpressViewAcceptedSize(ScreenUtils.getScreenWidthDp(activity), 0).build();
         AdSdkHelper.getAdManager().createAdNative(activity).loadBannerExpressAd(slot, new TTAdNative.NativeExpressAdListener() {

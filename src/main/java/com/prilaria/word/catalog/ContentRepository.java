@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The home articles, read from assets/articles.json (title, img, content as HTML).
+ * The home articles, read from assets/articles.json (title and HTML content).
  */
 public class ContentRepository {
 

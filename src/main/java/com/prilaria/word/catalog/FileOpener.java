@@ -3,7 +3,6 @@ package com.prilaria.word.catalog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
@@ -34,10 +33,8 @@ public class FileOpener {
         return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", new File(path));
     }
 
-    static String mimeType(String path) {
-        String ext = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(path)).toString());
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(ext.toLowerCase());
-        if (type == null) type = URLConnection.guessContentTypeFromName(path);
+    private static String mimeType(String path) {
+        String type = URLConnection.guessContentTypeFromName(path);
         return type == null ? "*/*" : type;
     }
 }

@@ -10,9 +10,8 @@ import java.util.Locale;
 
 public class FileUtils {
 
-    public static boolean createDir(String dir) {
-        File file = new File(dir);
-        return file.isDirectory() || file.mkdirs();
+    public static void createDir(String dir) {
+        new File(dir).mkdirs();
     }
 
     /** The file's bytes, or null when it cannot be read. */
@@ -31,8 +30,8 @@ public class FileUtils {
         context.startActivity(intent);
     }
 
-    public static boolean deleteFile(String path) {
-        return path != null && new File(path).delete();
+    public static void deleteFile(String path) {
+        new File(path).delete();
     }
 
     public static long getFileSize(File file) {

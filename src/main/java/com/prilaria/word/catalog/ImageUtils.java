@@ -30,16 +30,15 @@ public class ImageUtils {
         }
     }
 
-    /** Writes the bitmap as a JPEG into dir, tells the gallery, and returns its path (null on failure). */
-    public static String saveBitmap(Context context, Bitmap bitmap, String dir) {
+    /** Writes the bitmap as a JPEG into dir and tells the gallery. */
+    public static void saveBitmap(Context context, Bitmap bitmap, String dir) {
         FileUtils.createDir(dir);
         File file = new File(dir, System.currentTimeMillis() + ".jpg");
         try (OutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         } catch (IOException e) {
-            return null;
+            return;
         }
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
-        return file.getAbsolutePath();
     }
 }

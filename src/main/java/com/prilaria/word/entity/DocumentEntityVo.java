@@ -1,21 +1,14 @@
 package com.prilaria.word.entity;
 
-import java.io.Serializable;
-
 import org.litepal.crud.LitePalSupport;
 
 /**
  * A stored rich-text document: title, HTML content, and dbId = its creation time in ms.
  */
-public class DocumentEntityVo extends LitePalSupport implements Serializable {
-    private long id;
+public class DocumentEntityVo extends LitePalSupport {
     private String title;
     private String content;
     private long dbId;
-
-    public long getId() {
-        return id;
-    }
 
     public String getTitle() {
         return title;

@@ -19,7 +19,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.prilaria.word.R;
-import com.prilaria.word.ads.AdBaseActivity;
+import com.prilaria.word.base.BaseActivity;
 import com.prilaria.word.entity.DocumentEntityVo;
 
 import f.e.a.p.e_2;
@@ -37,8 +37,7 @@ import org.litepal.LitePal;
  * Rich-text editor: a contenteditable page (assets/editor.html) driven by one JS call per button.
  * Saving stores a new document or updates the opened one.
  */
-@SuppressLint("NonConstantResourceId")
-public class RichEditorActivity extends AdBaseActivity {
+public class RichEditorActivity extends BaseActivity {
 
     private static final String EXTRA_DB_ID = "dbId";
     private static final int[] COLORS = {0xFF000000, 0xFF9E9E9E, 0xFFE53935, 0xFFFB8C00, 0xFFFDD835, 0xFF43A047, 0xFF1E88E5, 0xFF8E24AA};
@@ -102,7 +101,7 @@ public class RichEditorActivity extends AdBaseActivity {
     }
 
     private static String firstLine(String text) {
-        for (String line : String.valueOf(text).split("\n")) {
+        for (String line : text.split("\n")) {
             if (!line.trim().isEmpty()) return line.trim();
         }
         return "";
@@ -184,7 +183,7 @@ public class RichEditorActivity extends AdBaseActivity {
             String type = getContentResolver().getType(uri);
             String src = "data:" + (type == null ? "image/*" : type) + ";base64," + Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
             exec("insertImage(" + JSONObject.quote(src) + ")");
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException e) {
             Toast.makeText(this, "图片读取失败", Toast.LENGTH_SHORT).show();
         }
     }

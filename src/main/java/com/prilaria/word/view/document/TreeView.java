@@ -49,7 +49,7 @@ public class TreeView extends ViewGroup {
 
     public void setTreeModel(TreeModel<String> treeModel) {
         this.treeModel = treeModel;
-        focusNode = treeModel == null ? null : treeModel.root();
+        focusNode = treeModel.root();
     }
 
     public DocumentModels<String> getCurrentFocusNode() {
@@ -88,7 +88,7 @@ public class TreeView extends ViewGroup {
     /** Attaches a node as the last child of its parent. */
     public void restoreNode(DocumentModels<String> node) {
         DocumentModels<String> parent = node.getParent();
-        if (parent == null || parent.getChildren().contains(node)) return;
+        if (parent == null) return;
         parent.getChildren().add(node);
         refresh();
     }

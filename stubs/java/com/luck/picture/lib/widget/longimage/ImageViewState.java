@@ -1,4 +1,4 @@
-// Stand-in for PictureSelector's ImageViewState: scale, source point at the view centre, orientation.
+// Stand-in for PictureSelector's ImageViewState: scale, source point at the view centre.
 package com.luck.picture.lib.widget.longimage;
 
 import android.graphics.PointF;
@@ -7,12 +7,10 @@ public class ImageViewState {
 
     private final float scale;
     private final PointF center;
-    private final int orientation;
 
     public ImageViewState(float scale, PointF center, int orientation) {
         this.scale = scale;
         this.center = center;
-        this.orientation = orientation;
     }
 
     public float getScale() {
@@ -21,9 +19,5 @@ public class ImageViewState {
 
     public PointF getCenter() {
         return center;
-    }
-
-    public int getOrientation() {
-        return orientation;
     }
 }

@@ -22,21 +22,16 @@ public class SubsamplingScaleImageView extends View {
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private Bitmap bitmap;
     private int sWidth, sHeight;
-    private int minimumScaleType;
-    private float minScale = 0, maxScale = Float.MAX_VALUE, scale = 1, vx, vy, lastX, lastY;
-    private PointF center = new PointF();
+    private float minScale, maxScale = Float.MAX_VALUE, scale, vx, vy, lastX, lastY;
+    private PointF center;
     private boolean placed;
-
-    public SubsamplingScaleImageView(Context context) {
-        this(context, null);
-    }
 
     public SubsamplingScaleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
+    /** Only minScale and maxScale bound the scale here, whatever the type. */
     public void setMinimumScaleType(int type) {
-        minimumScaleType = type;
     }
 
     public void setMinScale(float minScale) {
@@ -45,10 +40,6 @@ public class SubsamplingScaleImageView extends View {
 
     public void setMaxScale(float maxScale) {
         this.maxScale = maxScale;
-    }
-
-    public float getScale() {
-        return scale;
     }
 
     /** Reads the image (sampled down when it is shown below half size) and places it as state says. */
