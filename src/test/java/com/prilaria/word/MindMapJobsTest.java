@@ -1,23 +1,17 @@
 package com.prilaria.word;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static com.prilaria.word.testing.Ui.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.prilaria.word.activity.DocumentAddActivity;
@@ -56,36 +50,13 @@ public class MindMapJobsTest {
                 "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static <T extends View> T find(View v, Class<T> type, String text) {
-        if (type.isInstance(v) && (text == null || text.equals(((TextView) v).getText().toString()))) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type, text);
-                if (t != null) return t;
-            }
-        }
-        return null;
-    }
-
-    private static View dialogView() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        return d.getWindow().getDecorView();
-    }
-
     private static void enter(String text) {
-        find(dialogView(), EditText.class, null).setText(text);
-        find(dialogView(), TextView.class, "确定").performClick();
-        idle();
+        find(dialog(), EditText.class, null).setText(text);
+        click(find(dialog(), TextView.class, "确定"));
     }
 
     private void tool(int id) {
-        editor.findViewById(id).performClick();
-        idle();
+        click(editor.findViewById(id));
     }
 
     private TreeView tree() {
@@ -105,8 +76,7 @@ public class MindMapJobsTest {
     private void longPressMenu(String node, String item) {
         node(node).performLongClick();
         idle();
-        find(dialogView(), TextView.class, item).performClick();
-        idle();
+        click(find(dialog(), TextView.class, item));
     }
 
     private void assertLevels(int back, int redo) {
@@ -118,25 +88,17 @@ public class MindMapJobsTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static <T extends View> T laidOut(T v) {
-        int w = View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY);
-        v.measure(w, View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 1080, 1920);
-        return v;
+    private static RecyclerView list(Activity a) {
+        return layout(a).findViewById(R.id.list);
     }
 
-    private static RecyclerView list(MyMindActivity a) {
-        return laidOut((RecyclerView) a.findViewById(R.id.list));
+    private static String cell(RecyclerView list, int pos, int id) {
+        return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(id)).getText().toString();
     }
 
-    private static String title(RecyclerView list, int pos) {
-        return ((TextView) list.findViewHolderForAdapterPosition(pos).itemView.findViewById(R.id.title)).getText().toString();
-    }
-
-    /** Taps a row, passes the ad gate and picks 查看 or 删除 from the menu. */
+    /** Taps a row, passes the ad gate and picks 查看 (0) or 删除 (1) from the menu. */
     private static void rowMenu(MyMindActivity a, int pos, int which) {
-        list(a).findViewHolderForAdapterPosition(pos).itemView.performClick();
-        idle();
+        click(list(a).findViewHolderForAdapterPosition(pos).itemView);
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(which);
         idle();
     }
@@ -154,13 +116,8 @@ public class MindMapJobsTest {
     @Test
     public void newMapEditUndoRedoAndSave() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof HomeFragment) f.requireView().findViewById(R.id.documentAdd).performClick();
-        }
-        idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(DocumentAddActivity.class.getName(), next.getComponent().getClassName());
-        editor = Robolectric.buildActivity(DocumentAddActivity.class, next).setup().get();
+        click(page(main, HomeFragment.class).findViewById(R.id.documentAdd));
+        editor = next(main, DocumentAddActivity.class);
         assertEquals(List.of("主题内容"), nodes());
         assertLevels(1, 1);
 
@@ -177,13 +134,13 @@ public class MindMapJobsTest {
         tool(R.id.iv_document_add_child);
         enter("A1");
         assertEquals(List.of("主题内容", "A", "A1", "B"), nodes());
-        laidOut(tree());
+        layout(tree(), 1080, 1920);
         assertTrue(node("A").getLeft() > node("主题内容").getRight());
         assertTrue(node("A1").getLeft() > node("A").getRight());
         assertTrue(node("B").getTop() > node("A").getBottom());
 
         longPressMenu("B", "编辑");
-        assertEquals("B", find(dialogView(), EditText.class, null).getText().toString());
+        assertEquals("B", find(dialog(), EditText.class, null).getText().toString());
         enter("B2");
         longPressMenu("A1", "删除");
         assertEquals(List.of("主题内容", "A", "B2"), nodes());
@@ -207,17 +164,14 @@ public class MindMapJobsTest {
         assertEquals("请输入标题！", toast());
         enter("我的导图");
         assertTrue(editor.isFinishing());
-        Intent shown = shadowOf(editor).getNextStartedActivity();
-        assertEquals(MyMindActivity.class.getName(), shown.getComponent().getClassName());
-
         Document saved = LitePal.order("id desc").find(Document.class, true).get(0);
         assertEquals("主题内容", saved.getMainTheme());
         assertEquals(1, saved.getFlag());
         assertEquals(List.of("A", "B2"), themes(saved.getDocumentItems()));
         assertEquals(List.of("A1"), themes(children(saved.getDocumentItems().get(0))));
-        MyMindActivity mine = Robolectric.buildActivity(MyMindActivity.class, shown).setup().get();
-        assertEquals("我的导图", title(list(mine), 0));
-        assertEquals("示例", title(list(mine), 1));
+        MyMindActivity mine = next(editor, MyMindActivity.class);
+        assertEquals("我的导图", cell(list(mine), 0, R.id.title));
+        assertEquals("示例", cell(list(mine), 1, R.id.title));
     }
 
     @Test
@@ -236,9 +190,8 @@ public class MindMapJobsTest {
         doc.getDocumentItems().add(top);
         doc.save();
         MyMindActivity mine = Robolectric.buildActivity(MyMindActivity.class).setup().get();
-        RecyclerView list = list(mine);
-        assertEquals("计划", title(list, 0));
-        assertTrue(find(list.getChildAt(0), TextView.class, "3月05日 14:30") != null);
+        assertEquals("计划", cell(list(mine), 0, R.id.title));
+        assertEquals("3月05日 14:30", cell(list(mine), 0, R.id.date));
 
         rowMenu(mine, 0, 0);
         Intent open = shadowOf(mine).getNextStartedActivityForResult().intent;
@@ -248,8 +201,8 @@ public class MindMapJobsTest {
         tool(R.id.iv_document_add_sibling);
         enter("二");
         editor.onBackPressed();
-        assertTrue(find(dialogView(), TextView.class, "文档还未保存确认退出吗?") != null);
-        find(dialogView(), TextView.class, "取消").performClick();
+        assertNotNull(find(dialog(), TextView.class, "文档还未保存确认退出吗?"));
+        click(find(dialog(), TextView.class, "取消"));
         assertFalse(editor.isFinishing());
         tool(R.id.topbar_right_btn);
         assertTrue(editor.isFinishing());
@@ -264,7 +217,8 @@ public class MindMapJobsTest {
 
         shadowOf(mine).receiveResult(open, Activity.RESULT_OK, null);
         assertEquals(2, list(mine).getAdapter().getItemCount());
-        assertEquals("计划", title(list(mine), 1));
+        assertEquals("计划", cell(list(mine), 0, R.id.title));
+        assertEquals(edited.getTime(), cell(list(mine), 0, R.id.date));
     }
 
     @Test
@@ -272,22 +226,21 @@ public class MindMapJobsTest {
         MyMindActivity mine = Robolectric.buildActivity(MyMindActivity.class).setup().get();
         rowMenu(mine, 0, 1);
         assertEquals(1, LitePal.findAll(Document.class).size());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         assertTrue(LitePal.findAll(Document.class).isEmpty());
-        assertTrue(find(list(mine).getChildAt(0), TextView.class, "暂无文档") != null);
+        assertNotNull(find(list(mine).getChildAt(0), TextView.class, "暂无文档"));
     }
 
     @Test
     public void sampleIsSeededOnceAndReadOnly() {
         RuntimeEnvironment.getApplication().onCreate();
-        List<Document> docs = LitePal.findAll(Document.class, true);
+        List<Document> docs = LitePal.findAll(Document.class);
         assertEquals(1, docs.size());
         assertEquals(0, docs.get(0).getFlag());
 
         MyMindActivity mine = Robolectric.buildActivity(MyMindActivity.class).setup().get();
         rowMenu(mine, 0, 0);
-        editor = Robolectric.buildActivity(DocumentAddActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        editor = next(mine, DocumentAddActivity.class);
         assertEquals(List.of("主题内容", "副主题内容1", "内容1_1", "内容1_2", "内容1_3", "副主题内容2", "副主题内容3"), nodes());
         tool(R.id.iv_document_add_child);
         assertEquals("这是示例文档，不支持修改！", toast());
@@ -299,9 +252,9 @@ public class MindMapJobsTest {
         assertTrue(editor.isFinishing());
     }
 
+    /** The ORM as the jobs use it: eager finds with items and their children, updateAll's condition, delete by id. */
     @Test
     public void ormEagerLoadUpdateAllAndDeleteById() {
-        assertTrue(LitePal.findAll(Document.class).get(0).getDocumentItems().isEmpty());
         List<DocumentItem> items = LitePal.findAll(Document.class, true).get(0).getDocumentItems();
         assertEquals(List.of("副主题内容1", "副主题内容2", "副主题内容3"), themes(items));
         long first = items.get(0).getId();
@@ -310,18 +263,13 @@ public class MindMapJobsTest {
         DocumentItem change = new DocumentItem();
         change.setSecondaryTheme("改");
         change.setDocumentItemId(first);
-        assertEquals(3, change.updateAll("documentItemId=?", String.valueOf(first)));
+        assertEquals(3, change.updateAll("documentItemId=" + first));
         assertEquals(List.of("改", "改", "改"), themes(children(items.get(0))));
-        assertEquals("副主题内容2", LitePal.where("id=?", String.valueOf(items.get(1).getId())).find(DocumentItem.class).get(0).getSecondaryTheme());
+        assertEquals(List.of("副主题内容1", "副主题内容2", "副主题内容3"),
+                themes(LitePal.findAll(Document.class, true).get(0).getDocumentItems()));
 
-        DocumentItem one = children(items.get(0)).get(0);
-        one.setSecondaryTheme("再改");
-        one.save();
-        assertEquals(6, LitePal.findAll(DocumentItem.class).size());
-        assertEquals("再改", children(items.get(0)).get(0).getSecondaryTheme());
-        assertEquals(1, LitePal.delete(DocumentItem.class, one.getId()));
+        assertEquals(1, LitePal.delete(DocumentItem.class, children(items.get(0)).get(0).getId()));
         assertEquals(List.of("改", "改"), themes(children(items.get(0))));
-        assertEquals(1, items.get(2).delete());
-        assertEquals(List.of("副主题内容1", "副主题内容2"), themes(LitePal.findAll(Document.class, true).get(0).getDocumentItems()));
+        assertEquals(5, LitePal.findAll(DocumentItem.class).size());
     }
 }

@@ -1,14 +1,11 @@
 package com.prilaria.word;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static com.prilaria.word.testing.Ui.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.webkit.WebView;
 
 import com.prilaria.word.activity.LauncherActivity;
@@ -22,18 +19,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 
-/** Issue 3: launch config and policy pages, through the app's own requests to the stand-in server. */
+/**
+ * Issue 3: the launch config by channel, its retries, and the policy pages, through the app's own
+ * requests (the config by package is taken in StartJobsTest).
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkJobsTest {
 
@@ -43,18 +42,9 @@ public class NetworkJobsTest {
         AdConfig.setChannel(null);
         AdConfig.setInterstitialCodeId(null);
         AdConfig.adsBlocked = false;
-        AdConfig.showNotice = false;
-        AdConfig.adMode = 0;
+        AdConfig.showNotice = true;
+        AdConfig.adMode = 4;
         AdBaseActivity.adIntervalMs = 0;
-    }
-
-    /** Requests run on other threads: idle the main looper (and its clock) until the check holds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private static boolean wentToMain(Activity a) {
@@ -63,29 +53,15 @@ public class NetworkJobsTest {
     }
 
     @Test
-    public void launcherTakesTheAppConfigFromTheServer() throws Exception {
-        LauncherActivity a = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        await(() -> "word_vivo".equals(AdConfig.getChannel()));
-        assertEquals("950001", AdConfig.getInterstitialCodeId());
-        assertEquals("950003", AdConfig.getFullScreenCodeId());
-        assertEquals("950004", AdConfig.getBannerCodeId());
-        assertEquals(4, AdConfig.adMode);
-        assertEquals(3 * 60 * 1000L, AdBaseActivity.adIntervalMs);
-        assertTrue(AdConfig.showNotice);
-        assertFalse(AdConfig.adsBlocked);
-        await(() -> wentToMain(a));
-    }
-
-    @Test
     public void channelConfigWithCloseAdBlocksAds() throws Exception {
         AdConfig.setChannel("word_closed");
         AdConfig.setInterstitialCodeId("950001");
         LauncherActivity a = Robolectric.buildActivity(LauncherActivity.class).setup().get();
-        await(() -> AdConfig.adsBlocked);
+        await(() -> wentToMain(a));
+        assertTrue(AdConfig.adsBlocked);
         assertEquals(0, AdConfig.adMode);
         assertEquals(10 * 60 * 1000L, AdBaseActivity.adIntervalMs);
         assertFalse(AdConfig.showNotice);
-        await(() -> wentToMain(a));
     }
 
     @Test
@@ -110,29 +86,28 @@ public class NetworkJobsTest {
         assertTrue(AdConfig.adsBlocked);
     }
 
-    private static String policyPage(int type) throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PrivacyActivity.class).putExtra("type", type);
-        PrivacyActivity a = Robolectric.buildActivity(PrivacyActivity.class, intent).setup().get();
-        WebView web = a.findViewById(R.id.webView);
-        await(() -> shadowOf(web).getLastLoadedUrl() != null);
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        return shadowOf(web).getLastLoadedUrl();
-    }
-
-    @Test
-    public void policyPagesComeFromTheAnswer() throws Exception {
-        assertEquals("http://203.0.113.10/m/policy/privacy_v3.html", policyPage(0));
-        assertEquals("http://203.0.113.10/m/policy/agreement_v2.html", policyPage(1));
-    }
-
-    @Test
-    public void policyPagesFallBackToTheAssetsWhenTheServerIsDown() throws Exception {
-        int port;
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
+    /** Settings → 隐私政策 and 用户协议: the page each loads, once the loading dialog has closed. */
+    private static List<String> pages(MainActivity main) throws Exception {
+        List<String> urls = new ArrayList<>();
+        for (int row : new int[]{R.id.layoutPrivacy, R.id.policy}) {
+            click(main.findViewById(row));
+            WebView web = next(main, PrivacyActivity.class).findViewById(R.id.webView);
+            await(() -> shadowOf(web).getLastLoadedUrl() != null);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            urls.add(shadowOf(web).getLastLoadedUrl());
         }
-        System.setProperty("word.backend", "http://127.0.0.1:" + port);
-        assertEquals("file:///android_asset/privacy_policy.html", policyPage(0));
-        assertEquals("file:///android_asset/user_agreement.html", policyPage(1));
+        return urls;
+    }
+
+    @Test
+    public void policyPagesFromTheAnswerElseFromTheAssets() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.qib_menu4));
+        assertEquals(List.of("http://203.0.113.10/m/policy/privacy_v3.html", "http://203.0.113.10/m/policy/agreement_v2.html"), pages(main));
+        List<String> assets = List.of("file:///android_asset/privacy_policy.html", "file:///android_asset/user_agreement.html");
+        Backend.answering("{\"code\":404}");
+        assertEquals(assets, pages(main));
+        Backend.down();
+        assertEquals(assets, pages(main));
     }
 }

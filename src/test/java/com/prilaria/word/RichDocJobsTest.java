@@ -1,93 +1,55 @@
 package com.prilaria.word;
 
+import static com.prilaria.word.testing.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.*;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.*;
-import android.view.*;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.*;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
+
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import com.prilaria.word.activity.MydocActivity;
 import com.prilaria.word.entity.DocumentEntityVo;
 import com.prilaria.word.richDoc.RichEditorActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.*;
-import org.robolectric.shadows.*;
-import java.io.*;
-import java.text.SimpleDateFormat;
-import java.util.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Scanner;
+
+/** Issue 6: the rich-text editor, my documents, share as PDF, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RichDocJobsTest {
+    private RichEditorActivity a;
+    private ShadowWebView web;
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void click(View v) {
-        v.performClick();
-        idle();
-    }
-
-    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
-    static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return layout(Robolectric.buildActivity(type, intent).setup().get());
-    }
-
-    static <T extends Activity> T layout(T a) {
-        idle();
-        View d = a.getWindow().getDecorView();
-        d.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        d.layout(0, 0, 1080, 1920);
-        return a;
-    }
-
-    static RecyclerView list(Activity a) {
-        return a.findViewById(R.id.list);
-    }
-
-    static String text(View row, int id) {
-        TextView t = row.findViewById(id);
-        return t == null ? null : t.getText().toString();
-    }
-
-    @SuppressWarnings("unchecked")
-    static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) return (T) root;
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T t = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
-    static String texts(View v) {
-        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i)));
-        return sb.toString();
-    }
-
-    static View dialogView(Dialog d) {
-        return d.getWindow().getDecorView();
-    }
-
-    static void doc(String title, long dbId) {
+    private static void doc(String title, long dbId) {
         DocumentEntityVo vo = new DocumentEntityVo();
         vo.setTitle(title);
         vo.setContent("<h1>Quarter report " + title + "</h1><p>Sales up<br>成本下降</p>");
@@ -95,9 +57,31 @@ public class RichDocJobsTest {
         vo.save();
     }
 
-    private RichEditorActivity a;
-    private ShadowWebView web;
+    private static DocumentEntityVo onlyRow() {
+        List<DocumentEntityVo> rows = LitePal.findAll(DocumentEntityVo.class);
+        assertEquals(1, rows.size());
+        return rows.get(0);
+    }
 
+    private static RecyclerView list(Activity m) {
+        return layout(m).findViewById(R.id.list);
+    }
+
+    private static String name(Activity m) {
+        TextView name = list(m).getChildAt(0).findViewById(R.id.name);
+        return name == null ? null : name.getText().toString();
+    }
+
+    private void openEditor(RichEditorActivity editor) {
+        a = editor;
+        web = shadowOf((WebView) a.findViewById(R.id.wv_container));
+    }
+
+    private RichEditorActivity.Bridge page() {
+        return (RichEditorActivity.Bridge) web.getJavascriptInterface("bridge");
+    }
+
+    /** Taps v and gives the script the page was last sent. */
     private String tap(View v) {
         click(v);
         return web.getLastEvaluatedJavascript();
@@ -118,20 +102,15 @@ public class RichDocJobsTest {
         return tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
     }
 
-    private void openEditor(Intent intent) {
-        a = Robolectric.buildActivity(RichEditorActivity.class, intent).setup().get();
-        web = shadowOf((WebView) a.findViewById(R.id.wv_container));
-    }
-
     @Test
     public void editCommandsReachThePage() throws Exception {
-        openEditor(null);
+        openEditor(Robolectric.buildActivity(RichEditorActivity.class).setup().get());
         assertEquals("file:///android_asset/editor.html", web.getLastLoadedUrl());
-        String page = new Scanner(a.getAssets().open("editor.html"), "UTF-8").useDelimiter("\\A").next();
+        String html = new Scanner(a.getAssets().open("editor.html"), "UTF-8").useDelimiter("\\A").next();
         for (String f : "undo redo bold italic underline heading foreColor hiliteColor lineHeight insertImage insertLink insertTable getHtml".split(" ")) {
-            assertTrue(f, page.contains("function " + f + "("));
+            assertTrue(f, html.contains("function " + f + "("));
         }
-        assertTrue(page.contains("contenteditable=\"true\""));
+        assertTrue(html.contains("contenteditable=\"true\""));
         assertEquals("undo()", tap(R.id.iv_action_undo));
         assertEquals("redo()", tap(R.id.iv_action_redo));
 
@@ -168,8 +147,7 @@ public class RichDocJobsTest {
         assertEquals(View.GONE, panel.getVisibility());
         tap(R.id.iv_action);
         assertEquals(View.VISIBLE, panel.getVisibility());
-        layout(a);
-        RecyclerView styles = a.findViewById(R.id.rv_container);
+        RecyclerView styles = layout(a).findViewById(R.id.rv_container);
         assertEquals(7, styles.getAdapter().getItemCount());
         assertEquals("粗体", ((TextView) styles.getChildAt(0)).getText().toString());
         assertEquals("bold()", tap(styles.getChildAt(0)));
@@ -182,61 +160,50 @@ public class RichDocJobsTest {
 
     @Test
     public void saveCreatesThenUpdatesOneRow() {
-        openEditor(null);
-        RichEditorActivity.Bridge page = (RichEditorActivity.Bridge) web.getJavascriptInterface("bridge");
-        assertEquals("", page.getContent());
+        openEditor(Robolectric.buildActivity(RichEditorActivity.class).setup().get());
+        assertEquals("", page().getContent());
         assertEquals("getHtml()", tap(R.id.iv_get_html));
         long before = System.currentTimeMillis();
-        page.onHtml("<p>周报</p><p>第一版</p>", "\n周报\n第一版");
+        page().onHtml("<p>周报</p><p>第一版</p>", "\n周报\n第一版");
         DocumentEntityVo row = onlyRow();
         assertEquals("周报", row.getTitle());
         long dbId = row.getDbId();
         assertTrue(dbId >= before && dbId <= System.currentTimeMillis());
-        page.onHtml("<p>周报</p><p>第二版</p>", "周报\n第二版");
+        page().onHtml("<p>周报</p><p>第二版</p>", "周报\n第二版");
         row = onlyRow();
         assertEquals("<p>周报</p><p>第二版</p>", row.getContent());
         assertEquals(dbId, row.getDbId());
-
-        RichEditorActivity.start(a, row);
-        openEditor(shadowOf(a).getNextStartedActivity());
-        page = (RichEditorActivity.Bridge) web.getJavascriptInterface("bridge");
-        assertEquals("<p>周报</p><p>第二版</p>", page.getContent());
-        page.onHtml("<p>日报</p>", "日报");
-        row = onlyRow();
-        assertEquals("<p>日报</p>", row.getContent());
-        assertEquals("周报", row.getTitle());
-        assertEquals(dbId, row.getDbId());
-    }
-
-    private static DocumentEntityVo onlyRow() {
-        List<DocumentEntityVo> rows = LitePal.findAll(DocumentEntityVo.class);
-        assertEquals(1, rows.size());
-        return rows.get(0);
     }
 
     @Test
-    public void myDocumentsListNewestFirstAndOpens() {
-        assertNull(text(list(open(MydocActivity.class, null)).getChildAt(0), R.id.name));
+    public void myDocumentsListNewestFirstAndOpenInTheEditor() {
+        assertNotNull(find(list(Robolectric.buildActivity(MydocActivity.class).setup().get()), TextView.class, "暂无文档"));
         doc("旧文档", 1000L);
         doc("新文档", 2000L);
-        MydocActivity m = open(MydocActivity.class, null);
+        MydocActivity m = Robolectric.buildActivity(MydocActivity.class).setup().get();
         assertEquals(2, list(m).getChildCount());
         View first = list(m).getChildAt(0);
-        assertEquals("新文档", text(first, R.id.name));
-        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(2000L), text(first, R.id.time));
+        assertEquals("新文档", ((TextView) first.findViewById(R.id.name)).getText().toString());
+        assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(2000L), ((TextView) first.findViewById(R.id.time)).getText().toString());
+
         click(list(m).getChildAt(1));
-        Intent edit = shadowOf(m).getNextStartedActivity();
-        assertEquals(RichEditorActivity.class.getName(), edit.getComponent().getClassName());
-        assertEquals(1000L, edit.getLongExtra("dbId", 0));
         assertTrue(m.isFinishing());
+        openEditor(next(m, RichEditorActivity.class));
+        assertEquals("<h1>Quarter report 旧文档</h1><p>Sales up<br>成本下降</p>", page().getContent());
+        page().onHtml("<p>日报</p>", "日报");
+        List<DocumentEntityVo> rows = LitePal.where("dbId = ?", "1000").find(DocumentEntityVo.class);
+        assertEquals(1, rows.size());
+        assertEquals("<p>日报</p>", rows.get(0).getContent());
+        assertEquals("旧文档", rows.get(0).getTitle());
+        assertEquals(2, LitePal.findAll(DocumentEntityVo.class).size());
     }
 
-    private MydocActivity openMenu(String item) {
-        MydocActivity m = open(MydocActivity.class, null);
+    /** Taps the row's more button and picks that item of the 操作 sheet. */
+    private static MydocActivity menu(MydocActivity m, String item) {
         click(list(m).getChildAt(0).findViewById(R.id.more));
         Dialog sheet = ShadowDialog.getLatestDialog();
-        assertNotNull(find(dialogView(sheet), TextView.class, "操作"));
-        click(find(dialogView(sheet), TextView.class, item));
+        assertNotNull(find(dialog(), TextView.class, "操作"));
+        click(find(dialog(), TextView.class, item));
         assertFalse(sheet.isShowing());
         return m;
     }
@@ -244,30 +211,41 @@ public class RichDocJobsTest {
     @Test
     public void renameAndDelete() {
         doc("旧名字", 1000L);
-        MydocActivity m = openMenu("重命名");
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        EditText name = find(dialogView(dialog), EditText.class, null);
+        MydocActivity m = menu(Robolectric.buildActivity(MydocActivity.class).setup().get(), "重命名");
+        Dialog rename = ShadowDialog.getLatestDialog();
+        EditText name = find(dialog(), EditText.class, null);
         assertEquals("旧名字", name.getText().toString());
         name.setText("");
-        click(find(dialogView(dialog), TextView.class, "确定"));
+        click(find(dialog(), TextView.class, "确定"));
         assertEquals("请输入文档名字", ShadowToast.getTextOfLatestToast());
-        assertTrue(dialog.isShowing());
+        assertTrue(rename.isShowing());
         name.setText("新名字");
-        click(find(dialogView(dialog), TextView.class, "确定"));
-        assertFalse(dialog.isShowing());
+        click(find(dialog(), TextView.class, "确定"));
+        assertFalse(rename.isShowing());
         assertEquals("新名字", onlyRow().getTitle());
-        assertEquals("新名字", text(list(layout(m)).getChildAt(0), R.id.name));
+        assertEquals("新名字", name(m));
 
-        m = openMenu("删除");
+        menu(m, "删除");
         assertTrue(LitePal.findAll(DocumentEntityVo.class).isEmpty());
-        assertNull(text(list(layout(m)).getChildAt(0), R.id.name));
+        assertNull(name(m));
     }
 
     @Test
-    public void shareWritesPdfAndSendsIt() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+    public void shareAsksOnceThenWritesPdfAndSendsIt() throws Exception {
         doc("季度报告", 1000L);
-        MydocActivity m = openMenu("分享");
+        MydocActivity m = menu(Robolectric.buildActivity(MydocActivity.class).setup().get(), "分享");
+        ShadowActivity.PermissionsRequest asked = shadowOf(m).getLastRequestedPermission();
+        m.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(tip().contains("未授予存储权限，无法分享"));
+        shadowOf(m).clearNextStartedActivities();
+        // On the vivo channel the recorded denial stops later requests.
+        menu(m, "分享");
+        assertTrue(tip().contains("相关权限被拒绝"));
+        assertNull(started(m));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
+        menu(m, "分享");
         await(() -> shadowOf(m).peekNextStartedActivity() != null);
         Intent send = shadowOf(m).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, send.getAction());

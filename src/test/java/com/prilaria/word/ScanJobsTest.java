@@ -1,25 +1,29 @@
 package com.prilaria.word;
 
+import static com.prilaria.word.testing.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.prilaria.word.activity.DistinguishActivity;
 import com.prilaria.word.activity.ScanActivity;
 import com.prilaria.word.activity.ScanNext1Activity;
+import com.prilaria.word.fragment.VideoFragment;
 import com.prilaria.word.testing.Backend;
 
 import java.awt.Font;
@@ -29,7 +33,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
+import java.util.stream.IntStream;
 
 import javax.imageio.ImageIO;
 
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+/** Issue 8: scan buttons, scan screen, crop and save, picture to text. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScanJobsTest {
@@ -53,28 +58,11 @@ public class ScanJobsTest {
 
     @Before
     public void setUp() {
+        Backend.start();
         app = App.getInstance();
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 600; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            Thread.sleep(50);
-        }
-        fail("timed out");
-    }
-
-    static String texts(View v) {
-        StringBuilder b = new StringBuilder(v instanceof TextView ? ((TextView) v).getText() + "|" : "");
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) b.append(texts(((ViewGroup) v).getChildAt(i)));
-        return b.toString();
-    }
-
-    static String tip() {
-        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-    }
-
+    /** A white picture with the text printed on it in black. */
     private File picture(String text, int w, int h) throws Exception {
         System.setProperty("java.awt.headless", "true");
         BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
@@ -91,66 +79,82 @@ public class ScanJobsTest {
     }
 
     @Test
-    public void scanButtonsAskPermissionThenOpenScanScreen() throws Exception {
-        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.qib_menu3).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity sh = shadowOf(main);
+    public void scanButtonsAskPermissionThenOpenScanScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.qib_menu3));
+        View tab = page(main, VideoFragment.class);
         int[] buttons = {R.id.scanType1, R.id.scanType2, R.id.scanType3};
         shadowOf(main.getApplication()).grantPermissions(PERMS);
         for (int type = 1; type <= 3; type++) {
-            main.findViewById(buttons[type - 1]).performClick();
-            Intent[] started = new Intent[1];
-            waitFor(() -> (started[0] = sh.getNextStartedActivity()) != null);
-            Intent next = started[0];
+            click(tab.findViewById(buttons[type - 1]));
+            Intent next = shadowOf(main).getNextStartedActivity();
             assertEquals(ScanActivity.class.getName(), next.getComponent().getClassName());
             assertEquals(type, next.getIntExtra("type", -1));
         }
         shadowOf(main.getApplication()).denyPermissions(PERMS);
-        main.findViewById(R.id.scanType2).performClick();
-        waitFor(() -> sh.getLastRequestedPermission() != null);
-        ShadowActivity.PermissionsRequest req = sh.getLastRequestedPermission();
-        main.onRequestPermissionsResult(req.requestCode, req.requestedPermissions, new int[]{-1, -1});
-        shadowOf(Looper.getMainLooper()).idle();
-        for (Intent i; (i = sh.getNextStartedActivity()) != null; ) assertNotEquals(ScanActivity.class.getName(), String.valueOf(i.getComponent()));
+        click(tab.findViewById(R.id.scanType2));
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, started(main));
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertNull(started(main));
     }
 
-    private Intent pick(int type, Uri picked) {
-        Activity scan = Robolectric.buildActivity(ScanActivity.class, new Intent(app, ScanActivity.class).putExtra("type", type)).setup().get();
+    private static void assertTicked(Activity scan, int type) {
         int[] checks = {R.id.iv_scan_check1, R.id.iv_scan_check2, R.id.iv_scan_check3};
         int[] labels = {R.id.tv_scan_type1, R.id.tv_scan_type2, R.id.tv_scan_type3};
         for (int i = 0; i < 3; i++) {
             assertEquals(i == type - 1 ? View.VISIBLE : View.INVISIBLE, scan.findViewById(checks[i]).getVisibility());
             assertEquals(i == type - 1 ? Color.parseColor("#007AFF") : Color.BLACK, ((TextView) scan.findViewById(labels[i])).getCurrentTextColor());
         }
-        scan.findViewById(R.id.btn_camera).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(tip().contains("拍摄异常！"));
-        scan.findViewById(R.id.fcv_camera).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
-        scan.findViewById(R.id.btn_image).performClick();
-        ShadowActivity.IntentForResult req = shadowOf(scan).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, req.intent.getAction());
-        assertEquals("image/*", req.intent.getType());
-        shadowOf(scan).receiveResult(req.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Picks that picture in the system picker the gallery button opens; gives the screen then started. */
+    private static Intent pick(Activity scan, Uri picture) {
+        click(scan.findViewById(R.id.btn_image));
+        ShadowActivity.IntentForResult asked = shadowOf(scan).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, asked.intent.getAction());
+        assertEquals("image/*", asked.intent.getType());
+        shadowOf(scan).receiveResult(asked.intent, Activity.RESULT_OK, new Intent().setData(picture));
+        idle();
         assertTrue(scan.isFinishing());
         return shadowOf(scan).getNextStartedActivity();
     }
 
+    private static Activity scanScreen(Context app, int type) {
+        return layout(Robolectric.buildActivity(ScanActivity.class, new Intent(app, ScanActivity.class).putExtra("type", type)).setup().get());
+    }
+
     @Test
-    public void scanScreenTypesAndGalleryPick() throws Exception {
-        shadowOf(App.getInstance()).grantPermissions(PERMS);
+    public void scanScreenTypesCameraFocusAndGalleryPick() throws Exception {
+        Activity scan = scanScreen(app, 3);
+        assertTicked(scan, 3);
+        click(scan.findViewById(R.id.tv_scan_type2));
+        assertTicked(scan, 2);
+        click(scan.findViewById(R.id.btn_camera));
+        assertTrue(tip().contains("拍摄异常！"));
+        // A touch on the preview draws the focus ring, green once focusing has ended.
+        View ring = scan.findViewById(R.id.fcv_camera);
+        ring.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        Bitmap drawn = Bitmap.createBitmap(ring.getWidth(), ring.getHeight(), Bitmap.Config.ARGB_8888);
+        ring.draw(new Canvas(drawn));
+        int[] px = new int[200 * 200];
+        drawn.getPixels(px, 0, 200, 0, 0, 200, 200);
+        assertTrue(IntStream.of(px).anyMatch(p -> p == Color.GREEN));
+
         File f = picture("A", 90, 60);
-        Intent next = pick(3, Uri.fromFile(f));
-        assertEquals(ScanNext1Activity.class.getName(), next.getComponent().getClassName());
-        assertEquals(f.getPath(), next.getStringExtra("path"));
-        assertEquals(3, next.getIntExtra("type", 0));
-        Uri content = Uri.parse("content://test.picker/images/7");
         byte[] bytes = Files.readAllBytes(f.toPath());
+        Uri content = Uri.parse("content://test.picker/images/7");
         shadowOf(app.getContentResolver()).registerInputStream(content, new ByteArrayInputStream(bytes));
-        next = pick(2, content);
+        Intent next = pick(scan, content);
         assertEquals(DistinguishActivity.class.getName(), next.getComponent().getClassName());
         assertArrayEquals(bytes, Files.readAllBytes(new File(next.getStringExtra("path")).toPath()));
+
+        next = pick(scanScreen(app, 1), Uri.fromFile(f));
+        assertEquals(ScanNext1Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(f.getPath(), next.getStringExtra("path"));
+        assertEquals(1, next.getIntExtra("type", 0));
     }
 
     private static void drag(View v, float[] from, float[] to) {
@@ -159,6 +163,7 @@ public class ScanJobsTest {
         v.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, to[0], to[1], 0));
     }
 
+    /** Where the image's point (x, y) shows on the crop view. */
     private static float[] onView(CropImageView v, float x, float y) {
         float[] p = {x, y};
         v.getImageMatrix().mapPoints(p);
@@ -171,17 +176,16 @@ public class ScanJobsTest {
         File f = picture("B", 120, 80);
         Intent in = new Intent(app, ScanNext1Activity.class).putExtra("path", f.getPath()).putExtra("type", 1);
         Activity a = Robolectric.buildActivity(ScanNext1Activity.class, in).setup().get();
-        assertTrue(texts(a.findViewById(R.id.topbar)).contains("文档扫描"));
+        assertTrue(texts(a.findViewById(R.id.topbar)).contains("文档扫描|"));
         CropImageView crop = a.findViewById(R.id.iv_crop);
-        waitFor(() -> crop.getBitmap() != null);
-        a.findViewById(R.id.btn_rotate).performClick();
-        waitFor(() -> crop.getBitmap().getWidth() == 80);
-        crop.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
-        crop.layout(0, 0, 400, 600);
+        await(() -> crop.getBitmap() != null);
+        click(a.findViewById(R.id.btn_rotate));
+        await(() -> crop.getBitmap().getWidth() == 80);
+        layout(crop, 400, 600);
         float[][] corners = {{0, 0}, {80, 0}, {80, 120}, {0, 120}}, targets = {{10, 20}, {70, 20}, {70, 100}, {10, 100}};
         for (int i = 0; i < 4; i++) drag(crop, onView(crop, corners[i][0], corners[i][1]), onView(crop, targets[i][0], targets[i][1]));
-        a.findViewById(R.id.btn_save).performClick();
-        waitFor(a::isFinishing);
+        click(a.findViewById(R.id.btn_save));
+        await(a::isFinishing);
         assertEquals("导出成功！", ShadowToast.getTextOfLatestToast());
         File[] saved = new File(App.getInstance().getScanDir()).listFiles((d, n) -> n.endsWith(".jpg"));
         assertEquals(1, saved.length);
@@ -193,28 +197,41 @@ public class ScanJobsTest {
         assertEquals(80, o.outHeight);
     }
 
+    private Activity distinguish(File picture) {
+        return Robolectric.buildActivity(DistinguishActivity.class, new Intent(app, DistinguishActivity.class).putExtra("path", picture.getPath())).setup().get();
+    }
+
     @Test
     public void pictureToTextThenCopyAndShare() throws Exception {
         assertTrue(Robolectric.buildActivity(DistinguishActivity.class).setup().get().isFinishing());
-        Backend.start();
         File f = picture("HELLO 123", 480, 120);
-        Activity a = Robolectric.buildActivity(DistinguishActivity.class, new Intent(app, DistinguishActivity.class).putExtra("path", f.getPath())).setup().get();
+        Activity a = distinguish(f);
         EditText box = a.findViewById(R.id.et_distinguish);
-        waitFor(() -> box.length() > 0);
+        await(() -> box.length() > 0);
         assertEquals("HELLO 123", box.getText().toString().trim());
-        a.findViewById(R.id.qib_copy).performClick();
+        click(a.findViewById(R.id.qib_copy));
         assertEquals("复制成功~", ShadowToast.getTextOfLatestToast());
         ClipboardManager cm = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(box.getText().toString(), cm.getPrimaryClip().getItemAt(0).getText().toString());
-        a.findViewById(R.id.qib_share).performClick();
+        click(a.findViewById(R.id.qib_share));
         Intent share = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(box.getText().toString(), share.getStringExtra(Intent.EXTRA_TEXT));
         box.setText("");
-        a.findViewById(R.id.qib_copy).performClick();
+        click(a.findViewById(R.id.qib_copy));
         assertTrue(tip().contains("无内容可复制"));
-        a.findViewById(R.id.qib_share).performClick();
+        click(a.findViewById(R.id.qib_share));
         assertTrue(tip().contains("无内容可分享"));
         assertNull(shadowOf(a).getNextStartedActivity());
+
+        Backend.answering("{\"code\":200,\"text\":\"\"}");
+        distinguish(f);
+        await(() -> tip().contains("未识别到内容"));
+        Backend.answering("{\"code\":500,\"msg\":\"识别失败\"}");
+        distinguish(f);
+        await(() -> tip().contains("识别失败"));
+        distinguish(new File(f.getPath() + ".gone"));
+        await(() -> tip().contains("文件错误"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing() && texts(d.getWindow().getDecorView()).contains("正在提取"));
     }
 }

@@ -1,42 +1,55 @@
 package com.prilaria.word;
 
-import static com.prilaria.word.RichDocJobsTest.*;
+import static com.prilaria.word.testing.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.view.View;
-import androidx.fragment.app.FragmentActivity;
+import android.widget.TextView;
+
 import androidx.recyclerview.widget.RecyclerView;
-import com.google.gson.*;
-import com.prilaria.word.activity.*;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.prilaria.word.activity.DownloadActivity;
+import com.prilaria.word.activity.MobanActivity;
+import com.prilaria.word.activity.MubanDetailActivity;
+import com.prilaria.word.activity.TemplateListActivity;
 import com.prilaria.word.adapter.SectionAdapter;
 import com.prilaria.word.catalog.FileUtils;
 import com.prilaria.word.entity.MubanEntityVo;
 import com.prilaria.word.fragment.Tab2Fragment;
 import com.prilaria.word.testing.Backend;
-import com.sun.net.httpserver.HttpServer;
-import org.junit.*;
+
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.litepal.LitePal;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.*;
-import java.io.*;
-import java.net.InetSocketAddress;
-import java.util.*;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.Reader;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 7: templates tab, gallery and category lists, template page and download, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobsTest {
-
-    @After
-    public void tearDown() {
-        Backend.start();
-    }
+    private MainActivity main;
 
     @Before
     public void setUp() {
@@ -44,7 +57,8 @@ public class TemplateJobsTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.MANAGE_EXTERNAL_STORAGE");
     }
 
-    static List<String> titles(String category) throws IOException {
+    /** The titles of a category in the stand-in server's data. */
+    private static List<String> titles(String category) throws IOException {
         List<String> out = new ArrayList<>();
         try (Reader in = new FileReader("stubs/server/data/templates.json")) {
             for (JsonElement t : new Gson().fromJson(in, JsonObject.class).getAsJsonArray(category)) out.add(t.getAsJsonObject().get("title").getAsString());
@@ -52,88 +66,61 @@ public class TemplateJobsTest {
         return out;
     }
 
-    static List<String> shown(RecyclerView list) {
+    private static List<String> shown(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(((SectionAdapter) list.getAdapter()).x(i).getTitle());
         return out;
     }
 
-    static String tip() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? texts(dialogView(d)) : "";
+    /** The templates tab of the main screen. */
+    private View templatesTab() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.qib_menu2));
+        return page(main, Tab2Fragment.class);
     }
 
-    static String started(android.app.Activity a, Class<?> type) {
-        Intent i = shadowOf(a).peekNextStartedActivity();
-        assertEquals(type.getName(), i.getComponent().getClassName());
-        return i.getStringExtra("entity");
-    }
-
-    private FragmentActivity host;
-
-    private RecyclerView templatesTab(int id) {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        Tab2Fragment tab = new Tab2Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
-        return tab.getView().findViewById(id);
+    private static boolean selected(RecyclerView buttons, int i) {
+        return buttons.getChildAt(i).findViewById(R.id.title).isSelected();
     }
 
     @Test
     public void templatesTabLoadsCategoriesAndOpensTemplate() throws Exception {
-        RecyclerView list = templatesTab(R.id.list), buttons = host.findViewById(R.id.listButton);
-        assertEquals(5, buttons.getAdapter().getItemCount());
-        await(() -> list.getAdapter().getItemCount() > 0);
+        View tab = templatesTab();
+        RecyclerView list = tab.findViewById(R.id.list), buttons = tab.findViewById(R.id.listButton);
+        await(() -> shown(list).size() > 0);
         assertEquals(titles("40"), shown(list));
-        layout(host);
+        layout(main);
+        assertEquals(5, buttons.getAdapter().getItemCount());
+        assertTrue(selected(buttons, 0));
         click(buttons.getChildAt(1));
         List<String> posters = titles("57");
         await(() -> shown(list).equals(posters));
-        layout(host);
+        layout(main);
+        assertTrue(selected(buttons, 1) && !selected(buttons, 0));
         click(list.getChildAt(2));
-        assertEquals(posters.get(2), new Gson().fromJson(started(host, MubanDetailActivity.class), MubanEntityVo.class).getTitle());
+        Intent detail = shadowOf(main).getNextStartedActivity();
+        assertEquals(MubanDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(posters.get(2), new Gson().fromJson(detail.getStringExtra("entity"), MubanEntityVo.class).getTitle());
     }
 
     @Test
     public void templatesTabCapsAt21AndTellsFailure() throws Exception {
         StringBuilder json = new StringBuilder("{\"data\":[");
         for (int i = 0; i < 25; i++) json.append(i == 0 ? "" : ",").append("{\"id\":").append(i).append(",\"title\":\"T").append(i).append("\",\"cover\":{\"imgUrl\":\"\"}}");
-        byte[] body = json.append("]}").toString().getBytes("UTF-8");
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", x -> {
-            x.sendResponseHeaders(200, body.length);
-            x.getResponseBody().write(body);
-            x.close();
-        });
-        server.start();
-        System.setProperty("word.backend", "http://127.0.0.1:" + server.getAddress().getPort());
-        RecyclerView list = templatesTab(R.id.list);
+        Backend.answering(json.append("]}").toString());
+        RecyclerView list = templatesTab().findViewById(R.id.list);
         await(() -> list.getAdapter().getItemCount() > 0);
-        server.stop(0);
         assertEquals(21, list.getAdapter().getItemCount());
         assertEquals("T20", shown(list).get(20));
 
-        System.setProperty("word.backend", "http://127.0.0.1:1");
-        RecyclerView none = templatesTab(R.id.list);
+        Backend.down();
+        layout(main);
+        click(((RecyclerView) page(main, Tab2Fragment.class).findViewById(R.id.listButton)).getChildAt(1));
         await(() -> tip().contains("请求失败，请重试"));
-        assertEquals(0, none.getAdapter().getItemCount());
     }
 
-    /** Gallery → category list → first template: the template page intent. */
-    private Intent detailFromList(String category) throws Exception {
-        MobanActivity gallery = open(MobanActivity.class, null);
-        assertEquals(12, list(gallery).getAdapter().getItemCount());
-        click(list(gallery).getChildAt(Arrays.asList("35", "36", "40", "38", "39", "37", "41", "42", "43", "44", "45", "57").indexOf(category)));
-        started(gallery, TemplateListActivity.class);
-        TemplateListActivity page = open(TemplateListActivity.class, shadowOf(gallery).getNextStartedActivity());
-        List<String> expected = titles(category);
-        await(() -> shown(list(page)).equals(expected));
-        click(list(layout(page)).getChildAt(0));
-        started(page, MubanDetailActivity.class);
-        return shadowOf(page).getNextStartedActivity();
-    }
-
-    /** Pixels of the view's middle row drawn in the given colour. */
-    static int drawnWidth(View v, int colour) {
+    /** How many pixels of the view's middle row are drawn in that colour. */
+    private static int drawnWidth(View v, int colour) {
         Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
         v.draw(new Canvas(b));
         int n = 0;
@@ -141,14 +128,32 @@ public class TemplateJobsTest {
         return n;
     }
 
+    /** The download button of a template page opened with this intent fails with 下载失败. */
+    private static void downloadFails(Intent intent) throws InterruptedException {
+        click(Robolectric.buildActivity(MubanDetailActivity.class, intent).setup().get().findViewById(R.id.topbar_right_btn));
+        await(() -> tip().contains("下载失败"));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void galleryListAndTemplatePageDownload() throws Exception {
-        MubanDetailActivity page = open(MubanDetailActivity.class, detailFromList("36"));
-        View root = page.findViewById(android.R.id.content);
-        String title = titles("36").get(0);
-        assertEquals(title, text(root, R.id.tvTitle));
-        assertEquals(title, text(root, R.id.tvDesc));
+    public void galleryListTemplatePageAndDownload() throws Exception {
+        MobanActivity gallery = layout(Robolectric.buildActivity(MobanActivity.class).setup().get());
+        RecyclerView images = gallery.findViewById(R.id.list);
+        assertEquals(12, images.getAdapter().getItemCount());
+        click(images.getChildAt(1));
+        TemplateListActivity category = next(gallery, TemplateListActivity.class);
+        assertTrue(texts(category.findViewById(R.id.topbar)).contains("求职简历|"));
+        List<String> expected = titles("36");
+        RecyclerView list = category.findViewById(R.id.list);
+        await(() -> shown(list).equals(expected));
+        layout(category);
+        click(list.getChildAt(0));
+        Intent intent = shadowOf(category).peekNextStartedActivity();
+        MubanDetailActivity page = next(category, MubanDetailActivity.class);
+
+        assertEquals(expected.get(0), ((TextView) page.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(expected.get(0), ((TextView) page.findViewById(R.id.tvDesc)).getText().toString());
         // The preview draws the cover at the screen's width.
         int colour = BitmapFactory.decodeFile("stubs/server/data/files/c36.png").getPixel(0, 0);
         View preview = page.findViewById(R.id.iv);
@@ -162,29 +167,21 @@ public class TemplateJobsTest {
         File file = new File(rows.get(0).getLocalFilePath());
         assertTrue(file.getPath(), file.isFile() && file.getParent().equals(App.getInstance().getDownloadDir()));
         assertEquals(file.length(), rows.get(0).getFileSize());
-    }
 
-    @Test
-    public void templatePageFailures() throws Exception {
-        Intent intent = detailFromList("42");
-        MubanEntityVo unknown = new Gson().fromJson(intent.getStringExtra("entity"), MubanEntityVo.class);
-        unknown.setEntityId(999999);
-        intent.putExtra("entity", new Gson().toJson(unknown));
-        click(open(MubanDetailActivity.class, intent).findViewById(R.id.topbar_right_btn));
-        await(() -> tip().contains("下载失败"));
-        ShadowDialog.getLatestDialog().dismiss();
-        System.setProperty("word.backend", "http://127.0.0.1:1");
-        click(open(MubanDetailActivity.class, intent).findViewById(R.id.topbar_right_btn));
-        await(() -> tip().contains("下载失败"));
-        assertTrue(LitePal.findAll(MubanEntityVo.class).isEmpty());
-
-        assertTrue(open(MubanDetailActivity.class, null).isFinishing());
-        assertTrue(open(MubanDetailActivity.class, new Intent().putExtra("entity", "{bad")).isFinishing());
+        Backend.answering("{}");
+        downloadFails(intent);
+        Backend.answering("{\"data\":{\"downAddr\":\"http://127.0.0.1:1/t.rtf\"}}");
+        downloadFails(intent);
+        Backend.down();
+        downloadFails(intent);
+        assertEquals(1, LitePal.findAll(MubanEntityVo.class).size());
+        assertTrue(Robolectric.buildActivity(MubanDetailActivity.class).setup().get().isFinishing());
+        assertTrue(Robolectric.buildActivity(MubanDetailActivity.class, new Intent().putExtra("entity", "{bad")).setup().get().isFinishing());
     }
 
     @Test
     public void downloadsListOpenAndDelete() throws Exception {
-        assertNull(text(list(open(DownloadActivity.class, null)).getChildAt(0), R.id.tvTitle));
+        assertNotNull(find(layout(Robolectric.buildActivity(DownloadActivity.class).setup().get()).findViewById(R.id.list), TextView.class, "暂无下载"));
         File file = new File(App.getInstance().getDownloadDir(), "t.rtf");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[1536]);
@@ -196,11 +193,12 @@ public class TemplateJobsTest {
         done.save();
         new MubanEntityVo("未下载", "42").save();
 
-        DownloadActivity page = open(DownloadActivity.class, null);
-        assertEquals(1, list(page).getAdapter().getItemCount());
-        View row = list(page).getChildAt(0);
-        assertEquals("会议纪要", text(row, R.id.tvTitle));
-        assertEquals("1.50KB", text(row, R.id.tvSize));
+        DownloadActivity page = layout(Robolectric.buildActivity(DownloadActivity.class).setup().get());
+        RecyclerView list = page.findViewById(R.id.list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        View row = list.getChildAt(0);
+        assertEquals("会议纪要", ((TextView) row.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals("1.50KB", ((TextView) row.findViewById(R.id.tvSize)).getText().toString());
         click(row);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         idle();
@@ -213,7 +211,7 @@ public class TemplateJobsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         assertFalse(file.exists());
         assertEquals(1, LitePal.findAll(MubanEntityVo.class).size());
-        assertNull(text(list(layout(page)).getChildAt(0), R.id.tvTitle));
+        assertNotNull(find(layout(page).findViewById(R.id.list), TextView.class, "暂无下载"));
     }
 
     @Test

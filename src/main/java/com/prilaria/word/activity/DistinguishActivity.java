@@ -96,6 +96,7 @@ public final class DistinguishActivity extends AdBaseActivity {
           DistinguishActivity.this.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
+              DistinguishActivity.accessDismissLoading(DistinguishActivity.this);
               DistinguishActivity.accessShowSuccessTip(DistinguishActivity.this, (QMUITopBarLayout)DistinguishActivity.this.findCachedView(Ids.topbar), "文件错误");
             }
           });

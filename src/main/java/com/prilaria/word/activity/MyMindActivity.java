@@ -159,9 +159,7 @@ public class MyMindActivity extends AdBaseActivity {
                 // The list is refilled in place because the adapter holds this same list. This
                 // happens only on RESULT_OK, and a cancel leaves the list as it was.
                 documents.clear();
-                // Unlike init, no order is given here, so the list returns in the default query
-                // order.
-                List<Document> all = LitePal.findAll(Document.class, true);
+                List<Document> all = LitePal.order("id desc").find(Document.class, true);
                 documents.addAll(all);
                 adapter.notifyDataSetChanged();
             }
