@@ -1,6 +1,9 @@
 // Stand-in for the app's servers (config, policy, templates, downloads, OCR), answering from stubs/server/data.
 package standin;
 
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -19,10 +22,10 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.StringJoiner;
 
 public class BackendServer {
     static final Path DATA = Paths.get("stubs/server/data");
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
     public static void main(String[] args) {
         System.out.println(start(args.length > 0 ? Integer.parseInt(args[0]) : 0));
@@ -94,7 +97,7 @@ public class BackendServer {
             return;
         }
         x.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        send(x, json(a).getBytes(StandardCharsets.UTF_8));
+        send(x, GSON.toJson(a).getBytes(StandardCharsets.UTF_8));
     }
 
     static Map<String, Object> ocr(String image) {
@@ -136,53 +139,6 @@ public class BackendServer {
     }
 
     static Map<String, Object> load(String name) throws IOException {
-        return (Map<String, Object>) read(Files.readString(DATA.resolve(name)), new int[1]);
-    }
-
-    // A small JSON reader for the data files (commas and colons are read as separators).
-    static Object read(String s, int[] i) {
-        while (" \t\r\n,:".indexOf(s.charAt(i[0])) >= 0) i[0]++;
-        char c = s.charAt(i[0]++);
-        if (c == '{' || c == '[') {
-            Map<String, Object> m = new LinkedHashMap<>();
-            List<Object> l = new ArrayList<>();
-            for (Object v; (v = read(s, i)) != END; ) {
-                if (c == '{') m.put((String) v, read(s, i));
-                else l.add(v);
-            }
-            return c == '{' ? m : l;
-        }
-        if (c == '}' || c == ']') return END;
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            for (char d; (d = s.charAt(i[0]++)) != '"'; ) {
-                if (d == '\\' && (d = s.charAt(i[0]++)) == 'n') d = '\n';
-                b.append(d);
-            }
-            return b.toString();
-        }
-        int start = i[0] - 1;
-        while (i[0] < s.length() && " \t\r\n,:}]".indexOf(s.charAt(i[0])) < 0) i[0]++;
-        String w = s.substring(start, i[0]);
-        return w.equals("null") ? null : w.equals("true") || w.equals("false") ? Boolean.valueOf(w)
-                : w.contains(".") ? (Object) Double.valueOf(w) : Long.valueOf(w);
-    }
-
-    static final Object END = new Object();
-
-    static String json(Object o) {
-        if (o instanceof Map || o instanceof List) {
-            boolean map = o instanceof Map;
-            StringJoiner j = new StringJoiner(",", map ? "{" : "[", map ? "}" : "]");
-            if (map) ((Map<?, ?>) o).forEach((k, v) -> j.add(json(k) + ":" + json(v)));
-            else for (Object v : (List<?>) o) j.add(json(v));
-            return j.toString();
-        }
-        if (!(o instanceof String)) return String.valueOf(o);
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : ((String) o).toCharArray()) {
-            b.append(c == '"' || c == '\\' ? "\\" + c : c < ' ' ? String.format("\\u%04x", (int) c) : String.valueOf(c));
-        }
-        return b.append('"').toString();
+        return GSON.fromJson(Files.readString(DATA.resolve(name)), Map.class);
     }
 }
