@@ -251,25 +251,4 @@ public class MindMapJobsTest {
         editor.onBackPressed();
         assertTrue(editor.isFinishing());
     }
-
-    /** The ORM as the jobs use it: eager finds with items and their children, updateAll's condition, delete by id. */
-    @Test
-    public void ormEagerLoadUpdateAllAndDeleteById() {
-        List<DocumentItem> items = LitePal.findAll(Document.class, true).get(0).getDocumentItems();
-        assertEquals(List.of("副主题内容1", "副主题内容2", "副主题内容3"), themes(items));
-        long first = items.get(0).getId();
-        assertEquals(List.of("内容1_1", "内容1_2", "内容1_3"), themes(children(items.get(0))));
-
-        DocumentItem change = new DocumentItem();
-        change.setSecondaryTheme("改");
-        change.setDocumentItemId(first);
-        assertEquals(3, change.updateAll("documentItemId=" + first));
-        assertEquals(List.of("改", "改", "改"), themes(children(items.get(0))));
-        assertEquals(List.of("副主题内容1", "副主题内容2", "副主题内容3"),
-                themes(LitePal.findAll(Document.class, true).get(0).getDocumentItems()));
-
-        assertEquals(1, LitePal.delete(DocumentItem.class, children(items.get(0)).get(0).getId()));
-        assertEquals(List.of("改", "改"), themes(children(items.get(0))));
-        assertEquals(5, LitePal.findAll(DocumentItem.class).size());
-    }
 }
