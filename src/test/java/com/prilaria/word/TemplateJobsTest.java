@@ -138,7 +138,8 @@ public class TemplateJobsTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void galleryListTemplatePageAndDownload() throws Exception {
-        MobanActivity gallery = layout(Robolectric.buildActivity(MobanActivity.class).setup().get());
+        click(templatesTab().findViewById(R.id.moban));
+        MobanActivity gallery = next(main, MobanActivity.class);
         RecyclerView images = gallery.findViewById(R.id.list);
         assertEquals(12, images.getAdapter().getItemCount());
         click(images.getChildAt(1));
@@ -181,7 +182,10 @@ public class TemplateJobsTest {
 
     @Test
     public void downloadsListOpenAndDelete() throws Exception {
-        assertNotNull(find(layout(Robolectric.buildActivity(DownloadActivity.class).setup().get()).findViewById(R.id.list), TextView.class, "暂无下载"));
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        click(main.findViewById(R.id.qib_menu4));
+        click(main.findViewById(R.id.download));
+        assertNotNull(find(next(main, DownloadActivity.class).findViewById(R.id.list), TextView.class, "暂无下载"));
         File file = new File(App.getInstance().getDownloadDir(), "t.rtf");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[1536]);
@@ -193,7 +197,8 @@ public class TemplateJobsTest {
         done.save();
         new MubanEntityVo("未下载", "42").save();
 
-        DownloadActivity page = layout(Robolectric.buildActivity(DownloadActivity.class).setup().get());
+        click(main.findViewById(R.id.download));
+        DownloadActivity page = next(main, DownloadActivity.class);
         RecyclerView list = page.findViewById(R.id.list);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = list.getChildAt(0);

@@ -126,7 +126,9 @@ public class VideoJobsTest {
 
     @Test
     public void aboutShowsTitleAndVersion() {
-        Activity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        MainActivity main = tab(R.id.qib_menu4);
+        click(main.findViewById(R.id.about));
+        Activity a = next(main, AboutActivity.class);
         View bar = a.findViewById(R.id.topbar);
         assertNotNull(find(bar, TextView.class, "关于我们"));
         assertTrue(texts(a.getWindow().getDecorView()).contains("V1.1|"));

@@ -11,12 +11,15 @@ import butterknife.OnClick;
 import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseFragment;
 import com.prilaria.word.ads.AdSdkHelper;
+import com.prilaria.word.activity.AboutActivity;
+import com.prilaria.word.activity.DownloadActivity;
 import com.prilaria.word.activity.FeedbackActivity;
 import com.prilaria.word.activity.PrivacyActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Settings screen whose rows open feedback or one of two privacy pages through viewClick.
+ * Settings screen whose rows open feedback, one of two privacy pages, the downloads or the about
+ * page through viewClick.
  */
 public class SettingFragment extends AdBaseFragment {
 
@@ -51,7 +54,7 @@ public class SettingFragment extends AdBaseFragment {
         }
     }
 
-    @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.qib_user_notice})
+    @OnClick({R.id.feedback, R.id.policy, R.id.layoutPrivacy, R.id.qib_user_notice, R.id.download, R.id.about})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.feedback: {
@@ -65,6 +68,12 @@ public class SettingFragment extends AdBaseFragment {
                 break;
             case R.id.layoutPrivacy:
                 PrivacyActivity.start(getContext(), 0);
+                break;
+            case R.id.download:
+                startActivity(new Intent(getActivity(), DownloadActivity.class));
+                break;
+            case R.id.about:
+                startActivity(new Intent(getActivity(), AboutActivity.class));
                 break;
             case R.id.qib_user_notice: {
                 // The icon, stored flag and toast switch together so they stay in step.

@@ -11,8 +11,8 @@ import com.prilaria.word.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
- * Binds the two fields and sends clicks on feedback, policy and layoutPrivacy to the same
- * viewClick, which switches on the view id.
+ * Binds the two fields and sends clicks on feedback, policy, layoutPrivacy, qib_user_notice,
+ * download and about to the same viewClick, which switches on the view id.
  */
 public class SettingFragment_ViewBinding implements Unbinder {
 
@@ -48,6 +48,22 @@ public class SettingFragment_ViewBinding implements Unbinder {
         });
 
         view = c.b(source,R.id.qib_user_notice, "method 'viewClick'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickView) {
+                target.viewClick(clickView);
+            }
+        });
+
+        view = c.b(source,R.id.download, "method 'viewClick'");
+        view.setOnClickListener(new b() {
+            @Override
+            public void a(View clickView) {
+                target.viewClick(clickView);
+            }
+        });
+
+        view = c.b(source,R.id.about, "method 'viewClick'");
         view.setOnClickListener(new b() {
             @Override
             public void a(View clickView) {

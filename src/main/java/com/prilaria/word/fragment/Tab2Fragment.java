@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
+import butterknife.OnClick;
 
 import com.chad.library.a.a.a;
 import com.prilaria.word.R;
+import com.prilaria.word.activity.MobanActivity;
 import com.prilaria.word.activity.MubanDetailActivity;
 import com.prilaria.word.ads.AdBaseFragment;
 import com.prilaria.word.adapter.SectionAdapter;
@@ -96,6 +98,11 @@ public class Tab2Fragment extends AdBaseFragment {
         // fails.
         categoryAdapter.setSelectedPosition(position);
         loadVideos(categoryAdapter.x( position).getCategoryItemId());
+    }
+
+    @OnClick(R.id.moban)
+    public void onMobanClick(View view) {
+        startActivity(new Intent(getContext(), MobanActivity.class));
     }
 
     @Override
