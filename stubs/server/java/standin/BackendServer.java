@@ -92,6 +92,12 @@ public class BackendServer {
             }
         } else if (path.endsWith("/api/ocr")) {
             a = ocr(q.get("image"));
+        } else if (path.startsWith("/m/")) {
+            boolean named = false;
+            for (Object e : load("policy.json").values()) named |= path.equals("/m/" + ((Map<String, Object>) e).get("pageUrl"));
+            x.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+            send(x, named ? Files.readAllBytes(DATA.resolve(path.substring(3))) : null);
+            return;
         } else {
             send(x, null);
             return;

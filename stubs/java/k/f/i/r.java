@@ -18,9 +18,13 @@ public class r {
         return new t(url(url), false);
     }
 
-    // Relative paths resolve against the base URL; with word.backend set, the hosts the app names go to that server.
+    // Relative paths resolve against the base URL.
     static String url(String url) {
-        if (!url.contains("://")) url = baseUrl + url;
+        return backend(url.contains("://") ? url : baseUrl + url);
+    }
+
+    // With word.backend set, the hosts the app names go to that server (its requests and its web pages).
+    public static String backend(String url) {
         String backend = System.getProperty("word.backend");
         return backend == null ? url : url.replaceFirst(
                 "^\\w+://(203\\.0\\.113\\.10|api\\.templates\\.example|api\\.service\\.example)(:\\d+)?(?=[/?]|$)",

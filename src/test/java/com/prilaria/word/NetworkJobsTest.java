@@ -22,9 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -103,7 +107,14 @@ public class NetworkJobsTest {
     public void policyPagesFromTheAnswerElseFromTheAssets() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.qib_menu4));
-        assertEquals(List.of("http://203.0.113.10/m/policy/privacy_v3.html", "http://203.0.113.10/m/policy/agreement_v2.html"), pages(main));
+        List<String> served = List.of("policy/privacy_v3.html", "policy/agreement_v2.html");
+        List<String> urls = pages(main);
+        for (int i = 0; i < 2; i++) {
+            assertEquals(System.getProperty("word.backend") + "/m/" + served.get(i), urls.get(i));
+            try (InputStream in = new URL(urls.get(i)).openStream()) {
+                assertArrayEquals(Files.readAllBytes(Paths.get("stubs/server/data", served.get(i))), in.readAllBytes());
+            }
+        }
         List<String> assets = List.of("file:///android_asset/privacy_policy.html", "file:///android_asset/user_agreement.html");
         Backend.answering("{\"code\":404}");
         assertEquals(assets, pages(main));

@@ -7,6 +7,8 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
+import k.f.i.r;
+
 /**
  * A WebView with a thin horizontal bar along its top showing the load progress.
  */
@@ -26,5 +28,10 @@ public class ProgressWebView extends WebView {
                 progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
             }
         });
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        super.loadUrl(r.backend(url));
     }
 }
