@@ -4,6 +4,7 @@ import static com.prilaria.word.testing.Ui.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -115,8 +116,12 @@ public class TemplateJobsTest {
 
         Backend.down();
         layout(main);
-        click(((RecyclerView) page(main, Tab2Fragment.class).findViewById(R.id.listButton)).getChildAt(1));
+        // Two categories tapped before either loads: no spinner stays once they fail.
+        RecyclerView buttons = page(main, Tab2Fragment.class).findViewById(R.id.listButton);
+        buttons.getChildAt(1).performClick();
+        click(layout(buttons, buttons.getWidth(), buttons.getHeight()).getChildAt(2));
         await(() -> tip().contains("请求失败，请重试"));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing() && texts(d.getWindow().getDecorView()).contains("加载中"));
     }
 
     /** How many pixels of the view's middle row are drawn in that colour. */
@@ -174,7 +179,12 @@ public class TemplateJobsTest {
         Backend.answering("{\"data\":{\"downAddr\":\"http://127.0.0.1:1/t.rtf\"}}");
         downloadFails(intent);
         Backend.down();
-        downloadFails(intent);
+        // A double tap: both spinners and both failure tips close.
+        View download = Robolectric.buildActivity(MubanDetailActivity.class, intent).setup().get().findViewById(R.id.topbar_right_btn);
+        download.performClick();
+        click(download);
+        await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("下载失败"));
         assertEquals(1, LitePal.findAll(MubanEntityVo.class).size());
         assertTrue(Robolectric.buildActivity(MubanDetailActivity.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(MubanDetailActivity.class, new Intent().putExtra("entity", "{bad")).setup().get().isFinishing());

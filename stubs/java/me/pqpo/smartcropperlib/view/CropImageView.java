@@ -18,7 +18,7 @@ public class CropImageView extends ImageView {
     private Bitmap bitmap;
     /** Corner points in bitmap pixels: top-left, top-right, bottom-right, bottom-left (x, y pairs). */
     private float[] points;
-    private boolean showGuideLine;
+    private boolean showGuideLine = true;
     private int dragging = -1;
 
     public CropImageView(Context context, AttributeSet attrs) {

@@ -45,8 +45,8 @@ public final class DistinguishActivity extends AdBaseActivity {
     activity.dismissLoadingDialog();
   }
 
-  public static final void accessShowSuccessTip(DistinguishActivity activity, View view, String msg) {
-    activity.showSuccessTip(view, msg);
+  public static final void accessShowErrorTip(DistinguishActivity activity, View view, String msg) {
+    activity.showErrorTip(view, msg);
   }
 
   public static final void accessShowInfoTip(DistinguishActivity activity, View view, String msg) {
@@ -97,7 +97,7 @@ public final class DistinguishActivity extends AdBaseActivity {
             @Override
             public final void run() {
               DistinguishActivity.accessDismissLoading(DistinguishActivity.this);
-              DistinguishActivity.accessShowSuccessTip(DistinguishActivity.this, (QMUITopBarLayout)DistinguishActivity.this.findCachedView(Ids.topbar), "文件错误");
+              DistinguishActivity.accessShowErrorTip(DistinguishActivity.this, (QMUITopBarLayout)DistinguishActivity.this.findCachedView(Ids.topbar), "文件错误");
             }
           });
         } else {
@@ -129,7 +129,7 @@ public final class DistinguishActivity extends AdBaseActivity {
                 @Override
                 public void onError(String msg) {
                   DistinguishActivity.accessDismissLoading(DistinguishActivity.this);
-                  DistinguishActivity.accessShowSuccessTip(DistinguishActivity.this, (QMUITopBarLayout)DistinguishActivity.this.findCachedView(Ids.topbar), msg);
+                  DistinguishActivity.accessShowErrorTip(DistinguishActivity.this, (QMUITopBarLayout)DistinguishActivity.this.findCachedView(Ids.topbar), msg);
                 }
               });
             }

@@ -237,7 +237,7 @@ public class LauncherActivity extends BaseActivity {
         float expressViewHeight = ScreenUtils.pxToDp(this, height);
 
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.getInterstitialCodeId())
+                .setCodeId(AdConfig.getSplashCodeId())
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
                 .setImageAcceptedSize(width, height)
                 .build();

@@ -94,7 +94,7 @@ public class MydocActivity extends AdBaseActivity {
             // Only rows with this dbId are updated, e.g. dbId 7 gives the condition "dbId=7".
             vo.updateAll("dbId=" + vo.getDbId());
             adapter.notifyItemChanged(adapter.y(vo));
-            showErrorTip(topBar, "修改成功");
+            showSuccessTip(topBar, "修改成功");
         } else {
             Toast.makeText(this, "请输入文档名字", Toast.LENGTH_SHORT).show();
         }
@@ -134,7 +134,7 @@ public class MydocActivity extends AdBaseActivity {
             exportPdf(vo);
         } else if ("vivo".equals(getString(R.string.channel)) &&
                 permissionRecord.getBoolean("android.permission.MANAGE_EXTERNAL_STORAGE", false)) {
-            showSuccessTip(topBar, "相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限");
+            showErrorTip(topBar, "相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限");
         } else {
             k_2 request = k_2.m(this);
             request.g("android.permission.MANAGE_EXTERNAL_STORAGE");
@@ -145,14 +145,14 @@ public class MydocActivity extends AdBaseActivity {
                         exportPdf(vo);
                     } else {
                         permissionRecord.putBoolean("android.permission.MANAGE_EXTERNAL_STORAGE", true);
-                        showSuccessTip(topBar, "未授予存储权限，无法分享");
+                        showErrorTip(topBar, "未授予存储权限，无法分享");
                     }
                 }
 
                 @Override
                 public void b(List<String> permissions, boolean never) {
                     permissionRecord.putBoolean("android.permission.MANAGE_EXTERNAL_STORAGE", true);
-                    showSuccessTip(topBar, "未授予存储权限，无法分享");
+                    showErrorTip(topBar, "未授予存储权限，无法分享");
                 }
             });
         }

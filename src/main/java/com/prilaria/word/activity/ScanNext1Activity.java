@@ -57,8 +57,8 @@ public final class ScanNext1Activity extends AdBaseActivity {
 
     public final void onImgBtnClick(@NonNull View v) {
         if (v == findCachedView(Ids.btn_guide)) {
-            ((CropImageView) findCachedView(Ids.iv_crop)).setShowGuideLine(guideLineVisible);
             guideLineVisible = !guideLineVisible;
+            ((CropImageView) findCachedView(Ids.iv_crop)).setShowGuideLine(guideLineVisible);
         } else {
             if (v == findCachedView(Ids.btn_rotate)) {
                 showLoading("");
@@ -69,7 +69,7 @@ public final class ScanNext1Activity extends AdBaseActivity {
                         matrix.setRotate(90);
                         CropImageView iv_crop=(CropImageView)findCachedView(Ids.iv_crop);
                         Bitmap bitmap= iv_crop.getBitmap();
-                        final Bitmap rotated= Bitmap.createBitmap(bitmap, 0, 0,(bitmap).getWidth(),(bitmap).getHeight(), matrix, true);
+                        final Bitmap rotated= bitmap == null ? null : Bitmap.createBitmap(bitmap, 0, 0,(bitmap).getWidth(),(bitmap).getHeight(), matrix, true);
 
                         ScanNext1Activity.this.runOnUiThread(new Runnable() {
                             @Override

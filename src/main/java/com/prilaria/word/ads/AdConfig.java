@@ -53,6 +53,10 @@ public class AdConfig {
         bannerCodeId = id;
     }
 
+    public static String getSplashCodeId() {
+        return splashCodeId;
+    }
+
     public static void setSplashCodeId(String id) {
         splashCodeId = id;
     }

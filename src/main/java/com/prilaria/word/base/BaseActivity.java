@@ -98,10 +98,10 @@ public abstract class BaseActivity extends QMUIActivity {
     protected abstract void init();
 
     /**
-     * Only the latest loading dialog is kept, and dismissLoadingDialog closes only that one.
+     * A new loading dialog first closes the one still showing, so only the latest is kept.
      */
     protected void showLoading(String msg) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         // Icon type 1 is the loading spinner.
         builder.setIconType(1);
@@ -119,10 +119,11 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(2);
         builder.setTipWord(tip);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
-        // Closes after 1000 ms. A tip shown within that second replaces tipDialog, so the timer
-        // closes the newer one.
+        // Closes after 1000 ms. A tip shown within that second closes this one and takes
+        // tipDialog, so the timer closes the newer one.
         view.postDelayed(() -> dismissTipDialog(), 1000);
     }
 
@@ -130,6 +131,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3);
         builder.setTipWord(tip);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);
@@ -139,6 +141,7 @@ public abstract class BaseActivity extends QMUIActivity {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(4);
         builder.setTipWord(tip);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
         view.postDelayed(() -> dismissTipDialog(), 1000);

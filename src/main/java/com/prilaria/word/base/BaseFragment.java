@@ -59,10 +59,10 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     /**
-     * Only the latest loading dialog is kept, and dismissLoadingDialog closes only that one.
+     * A new loading dialog first closes the one still showing, so only the latest is kept.
      */
     protected void showLoading(String msg) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);
         builder.setTipWord(msg);
@@ -78,9 +78,11 @@ public abstract class BaseFragment extends QMUIFragment {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(3);
         builder.setTipWord(tip);
+        dismissTipDialog();
         tipDialog = builder.create();
         tipDialog.show();
-        // Closes after 1000 ms; a tip shown within that second is the one the timer closes.
+        // Closes after 1000 ms; a tip shown within that second closes this one first and is the
+        // one the timer closes.
         view.postDelayed(() -> dismissTipDialog(), 1000);
     }
 
