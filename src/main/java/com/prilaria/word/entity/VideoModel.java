@@ -1,6 +1,6 @@
 package com.prilaria.word.entity;
 
-import h.x.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * There is no no-arg constructor, so every instance starts with the img, title and url passed in.
@@ -14,9 +14,9 @@ public final class VideoModel {
     public VideoModel(String img
             , String title
             , String url) {
-        j_2.e(img, "img");
-        j_2.e(title, "title");
-        j_2.e(url, "url");
+        Intrinsics.checkNotNullParameter(img, "img");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(url, "url");
         this.img = img;
         this.title = title;
         this.url = url;
@@ -35,17 +35,17 @@ public final class VideoModel {
     }
 
     public final void setImg(String img) {
-        j_2.e(img, "<set-?>");
+        Intrinsics.checkNotNullParameter(img, "<set-?>");
         this.img = img;
     }
 
     public final void setTitle(String title) {
-        j_2.e(title, "<set-?>");
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
         this.title = title;
     }
 
     public final void setUrl(String url) {
-        j_2.e(url, "<set-?>");
+        Intrinsics.checkNotNullParameter(url, "<set-?>");
         this.url = url;
     }
 

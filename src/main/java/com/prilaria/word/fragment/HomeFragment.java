@@ -21,10 +21,12 @@ import com.prilaria.word.entity.DataModel;
 import com.prilaria.word.richDoc.RichEditorActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
-import h.x.d.j_2;
-import h.x.d.s;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
+
+import org.jetbrains.anko.internals.AnkoInternals;
 
 /**
  * 首页
@@ -67,27 +69,26 @@ public final class HomeFragment extends AdBaseFragment {
 
 
     private final void setupList() {
-        final s<HomeAdapter> adapter = new s<>();
-        adapter.a = new HomeAdapter();
+        final HomeAdapter adapter = new HomeAdapter();
         // getCachedView returns null before the fragment has a view, so this must run from
         // onLazyLoad or later.
         RecyclerView list = (RecyclerView) getCachedView(Ids.list);
-        j_2.d(list, "list");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView list2 = (RecyclerView) getCachedView(Ids.list);
-        j_2.d(list2, "list");
-        list2.setAdapter(adapter.a);
-        ((HomeAdapter) adapter.a).S(new d_2() {
+        Intrinsics.checkNotNullExpressionValue(list2, "list");
+        list2.setAdapter(adapter);
+        adapter.S(new d_2() {
             @Override
             public final void b(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int index) {
-                j_2.e(baseAdapter, "<anonymous parameter 0>");
-                j_2.e(view, "view");
+                Intrinsics.checkNotNullParameter(baseAdapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "view");
                 // The article is stored before the ad is shown so that onAdFinished can find it.
-                setPendingModel(HomeFragment.this, ((HomeAdapter) adapter.a).x(index));
+                setPendingModel(HomeFragment.this, adapter.x(index));
                 notifyPendingChanged(HomeFragment.this);
             }
         });
-        ((HomeAdapter) adapter.a).O(ContentRepository.getArticles());
+        adapter.O(ContentRepository.getArticles());
     }
 
     @Override
@@ -163,26 +164,26 @@ public final class HomeFragment extends AdBaseFragment {
 
                         // The clicked view is matched against the four cached buttons to pick the
                         // activity; a view that matches none opens nothing.
-                        if (j_2.a(clickedView, (QMUIAlphaTextView) getCachedView(Ids.richEditor))) {
-                            h.i_2[] params = (h.i_2[]) (new h.i_2[0]);
+                        if (Intrinsics.areEqual(clickedView, (QMUIAlphaTextView) getCachedView(Ids.richEditor))) {
+                            Pair[] params = new Pair[0];
                             FragmentActivity activity = HomeFragment.this.requireActivity();
-                            j_2.b(activity, "requireActivity()");
-                            org.jetbrains.anko.b.a.c(activity, RichEditorActivity.class, params);
-                        } else if (j_2.a(clickedView, (QMUIAlphaTextView) getCachedView(Ids.myDoc))) {
-                            h.i_2[] params = (h.i_2[]) (new h.i_2[0]);
+                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                            AnkoInternals.internalStartActivity(activity, RichEditorActivity.class, params);
+                        } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaTextView) getCachedView(Ids.myDoc))) {
+                            Pair[] params = new Pair[0];
                             FragmentActivity activity = HomeFragment.this.requireActivity();
-                            j_2.b(activity, "requireActivity()");
-                            org.jetbrains.anko.b.a.c(activity, MydocActivity.class, params);
-                        } else if (j_2.a(clickedView, (QMUIAlphaTextView) getCachedView(Ids.documentAdd))) {
-                            h.i_2[] params = (h.i_2[]) (new h.i_2[0]);
+                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                            AnkoInternals.internalStartActivity(activity, MydocActivity.class, params);
+                        } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaTextView) getCachedView(Ids.documentAdd))) {
+                            Pair[] params = new Pair[0];
                             FragmentActivity activity = HomeFragment.this.requireActivity();
-                            j_2.b(activity, "requireActivity()");
-                            org.jetbrains.anko.b.a.c(activity,  DocumentAddActivity.class, params);
-                        } else if (j_2.a(clickedView, (QMUIAlphaTextView) getCachedView(Ids.myMind))) {
-                            h.i_2[] params = (h.i_2[]) (new h.i_2[0]);
+                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                            AnkoInternals.internalStartActivity(activity, DocumentAddActivity.class, params);
+                        } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaTextView) getCachedView(Ids.myMind))) {
+                            Pair[] params = new Pair[0];
                             FragmentActivity activity = HomeFragment.this.requireActivity();
-                            j_2.b(activity, "requireActivity()");
-                            org.jetbrains.anko.b.a.c(activity, MyMindActivity.class, params);
+                            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                            AnkoInternals.internalStartActivity(activity, MyMindActivity.class, params);
                         }
 
                     }

@@ -19,14 +19,13 @@ import com.prilaria.word.catalog.PermissionUtil;
 import com.prilaria.word.entity.VideoModel;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import h.i_2;
-import h.m;
-import h.x.d.j_2;
-import h.x.d.s;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
-import org.jetbrains.anko.b.a;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 public final class VideoFragment extends AdBaseFragment {
 
@@ -45,10 +44,10 @@ public final class VideoFragment extends AdBaseFragment {
             public void onGranted() {
                 // The scan type reaches ScanActivity as the "type" extra; the parameter carries
                 // the type, not a list position.
-                h.i_2[] params = new h.i_2[]{m.a("type", Integer.valueOf(position))};
+                Pair[] params = new Pair[]{TuplesKt.to("type", Integer.valueOf(position))};
                 FragmentActivity activity = VideoFragment.this.requireActivity();
-                j_2.b(activity, "requireActivity()");
-                a.c(activity, ScanActivity.class, params);
+                Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+                AnkoInternals.internalStartActivity(activity, ScanActivity.class, params);
             }
         }, "android.permission.CAMERA", "android.permission.MANAGE_EXTERNAL_STORAGE");
     }
@@ -83,24 +82,23 @@ public final class VideoFragment extends AdBaseFragment {
 
 
     private final void setupList() {
-        final s<VideoAdapter> adapter = new s<>();
-        adapter.a = new VideoAdapter();
+        final VideoAdapter adapter = new VideoAdapter();
         RecyclerView list = (RecyclerView) getCachedView(Ids.list);
-        j_2.d(list, "list");
+        Intrinsics.checkNotNullExpressionValue(list, "list");
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView list2 = (RecyclerView) getCachedView(Ids.list);
-        j_2.d(list2, "list");
-        list2.setAdapter(adapter.a);
-        ((VideoAdapter) adapter.a).S(new d_2() {
+        Intrinsics.checkNotNullExpressionValue(list2, "list");
+        list2.setAdapter(adapter);
+        adapter.S(new d_2() {
             @Override
             public final void b(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int index) {
-                j_2.e(baseAdapter, "<anonymous parameter 0>");
-                j_2.e(view, "view");
-                setPendingVideo(VideoFragment.this, ((VideoAdapter) adapter.a).x(index));
+                Intrinsics.checkNotNullParameter(baseAdapter, "<anonymous parameter 0>");
+                Intrinsics.checkNotNullParameter(view, "view");
+                setPendingVideo(VideoFragment.this, adapter.x(index));
                 notifyPendingChanged(VideoFragment.this);
             }
         });
-        ((VideoAdapter) adapter.a).O(ContentCatalog.getVideos());
+        adapter.O(ContentCatalog.getVideos());
     }
 
     @Override
