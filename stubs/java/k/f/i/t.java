@@ -1,6 +1,7 @@
 // Stand-in for RxHttp's request: parameters, then the body parsed by Gson (b) or saved to a file (c).
 package k.f.i;
 
+import com.google.gson.Gson;
 import com.rxjava.rxlife.f_2;
 
 import java.io.ByteArrayOutputStream;
@@ -34,7 +35,7 @@ public class t {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             fetch(body);
             String text = new String(body.toByteArray(), StandardCharsets.UTF_8);
-            T result = new f.b.c.f_2().i(text, type);
+            T result = new Gson().fromJson(text, type);
             if (result == null) throw new IOException("bad body from " + url + ": " + text);
             return result;
         });

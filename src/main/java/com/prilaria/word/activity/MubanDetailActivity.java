@@ -13,7 +13,10 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.r.l.b;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.google.gson.Gson;
 import com.prilaria.word.App;
 import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseActivity;
@@ -73,7 +76,7 @@ public class MubanDetailActivity extends AdBaseActivity {
     @Override
     protected void init() {
         String stringExtra = getIntent().getStringExtra("entity");
-        entity = new f.b.c.f_2().i(stringExtra, MubanEntityVo.class);
+        entity = new Gson().fromJson(stringExtra, MubanEntityVo.class);
         // A missing or unreadable extra gives a null entity. The screen closes here because the
         // download and save steps all use entity.
         if (entity == null) {
@@ -87,13 +90,13 @@ public class MubanDetailActivity extends AdBaseActivity {
         // Both views show the title.
         tvDesc.setText(entity.getTitle());
 
-        com.bumptech.glide.b.v(this).n().s0(entity.getImgUrl()).m0(new com.bumptech.glide.r.k.c<File>() {
+        Glide.with(this).downloadOnly().load(entity.getImgUrl()).into(new CustomTarget<File>() {
             @Override
-            public void g(Drawable drawable) {
+            public void onLoadCleared(Drawable drawable) {
             }
 
             @Override
-            public void b(File file, b<? super File> transition) {
+            public void onResourceReady(File file, Transition<? super File> transition) {
                 // Min and max scale are set to the same value, so the preview cannot be zoomed. It
                 // stays at the width-fitting scale.
                 iv.setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);

@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.prilaria.word.R;
 import com.prilaria.word.adapter.SectionAdapter;
 import com.prilaria.word.ads.AdBaseActivity;
@@ -83,7 +84,7 @@ public class TemplateListActivity extends AdBaseActivity {
     @Override
     protected void onAdFinished() {
         Intent intent = new Intent(this, MubanDetailActivity.class);
-        intent.putExtra("entity", new f.b.c.f_2().r(selectedEntity));
+        intent.putExtra("entity", new Gson().toJson(selectedEntity));
         startActivity(intent);
     }
 }

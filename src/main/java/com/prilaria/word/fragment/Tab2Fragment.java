@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.chad.library.a.a.a;
+import com.google.gson.Gson;
 import com.prilaria.word.R;
 import com.prilaria.word.activity.MobanActivity;
 import com.prilaria.word.activity.MubanDetailActivity;
@@ -127,9 +128,9 @@ public class Tab2Fragment extends AdBaseFragment {
             public void run() {
                 if (selectedEntity != null) {
                     Intent intent = new Intent(getContext(), MubanDetailActivity.class);
-                    f.b.c.f_2 gson = new f.b.c.f_2();
+                    Gson gson = new Gson();
                     // The entity is passed as a string under the "entity" extra.
-                    String s = gson.r(selectedEntity);
+                    String s = gson.toJson(selectedEntity);
                     intent.putExtra("entity", s);
                     startActivity(intent);
 
