@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.prilaria.word.R;
 
@@ -12,6 +12,6 @@ public class LauncherActivity_ViewBinding implements Unbinder {
 
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
     // This is the container that showSplashAd fills with the splash view and goToMain empties.
-    target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'", FrameLayout.class);
   }
 }

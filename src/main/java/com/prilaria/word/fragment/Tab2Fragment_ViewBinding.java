@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.prilaria.word.R;
 
@@ -17,11 +17,11 @@ import com.prilaria.word.R;
 public class Tab2Fragment_ViewBinding implements Unbinder {
 
     public Tab2Fragment_ViewBinding(final Tab2Fragment target, View source) {
-        target.listButton = c.c(source, R.id.listButton, "field 'listButton'", RecyclerView.class);
-        target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
-        c.b(source, R.id.moban, "method 'onMobanClick'").setOnClickListener(new b() {
+        target.listButton = Utils.findRequiredViewAsType(source, R.id.listButton, "field 'listButton'", RecyclerView.class);
+        target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+        Utils.findRequiredView(source, R.id.moban, "method 'onMobanClick'").setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View view) {
+            public void doClick(View view) {
                 target.onMobanClick(view);
             }
         });
