@@ -24,8 +24,8 @@ import com.prilaria.word.view.document.model.TreeModel
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import f.c.a.e_2
-import f.c.a.k_2
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 import org.jetbrains.anko.startActivity
 import org.litepal.LitePal
 import java.text.SimpleDateFormat
@@ -253,10 +253,10 @@ class DocumentAddActivity : AdBaseActivity() {
     }
 
     private fun requestStoragePermission() {
-        k_2.m(this)
-            .h(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
-            .i(object : e_2 {
-                override fun a(
+        XXPermissions.with(this)
+            .permission(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
+            .request(object : OnPermissionCallback {
+                override fun onGranted(
                     permissions: List<String>,
                     allGranted: Boolean,
                 ) {

@@ -17,6 +17,8 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.prilaria.word.App;
 import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseActivity;
@@ -30,7 +32,6 @@ import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.h_2;
 
-import f.c.a.k_2;
 import f.e.a.p.e_2;
 
 import java.io.File;
@@ -231,19 +232,19 @@ public class MubanDetailActivity extends AdBaseActivity {
         if (permissionRecord == null)
             permissionRecord = new PermissionRecord(this, "XXPermissions");
 
-        if (k_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             requestDownloadUrl();
         } else if ("vivo".equals(getString(R.string.channel)) &&
                 permissionRecord.getBoolean("android.permission.MANAGE_EXTERNAL_STORAGE", false)) {
             showSuccessTip(iv, "相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限");
         } else {
-            // When a reports all granted, the download goes ahead. A partial grant, or a call to
-            // b, stores the denial flag that the "vivo" branch reads next time.
-            k_2 request = k_2.m(this);
-            request.g("android.permission.MANAGE_EXTERNAL_STORAGE");
-            request.i(new f.c.a.e_2() {
+            // When onGranted reports all granted, the download goes ahead. A partial grant, or a call
+            // to onDenied, stores the denial flag that the "vivo" branch reads next time.
+            XXPermissions request = XXPermissions.with(this);
+            request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+            request.request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                     if (all) {
                         requestDownloadUrl();
                     } else {
@@ -253,7 +254,7 @@ public class MubanDetailActivity extends AdBaseActivity {
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean never) {
+                public void onDenied(List<String> permissions, boolean never) {
                     permissionRecord.putBoolean("android.permission.MANAGE_EXTERNAL_STORAGE", true);
                     showSuccessTip(iv, "未授予存储权限，下载无法保存");
                 }

@@ -25,8 +25,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.b;
 import com.qmuiteam.qmui.widget.dialog.g_2;
 
-import f.c.a.e_2;
-import f.c.a.k_2;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.List;
 
@@ -130,17 +130,17 @@ public class MydocActivity extends AdBaseActivity {
             permissionRecord = new PermissionRecord(this, "XXPermissions");
         // Same rule as elsewhere: on the "vivo" channel, a recorded denial blocks any new request.
         // Both denial callbacks store that flag.
-        if (k_2.d(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
+        if (XXPermissions.isGranted(this, "android.permission.MANAGE_EXTERNAL_STORAGE")) {
             exportPdf(vo);
         } else if ("vivo".equals(getString(R.string.channel)) &&
                 permissionRecord.getBoolean("android.permission.MANAGE_EXTERNAL_STORAGE", false)) {
             showErrorTip(topBar, "相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限");
         } else {
-            k_2 request = k_2.m(this);
-            request.g("android.permission.MANAGE_EXTERNAL_STORAGE");
-            request.i(new e_2() {
+            XXPermissions request = XXPermissions.with(this);
+            request.permission("android.permission.MANAGE_EXTERNAL_STORAGE");
+            request.request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> permissions, boolean all) {
+                public void onGranted(List<String> permissions, boolean all) {
                     if (all) {
                         exportPdf(vo);
                     } else {
@@ -150,7 +150,7 @@ public class MydocActivity extends AdBaseActivity {
                 }
 
                 @Override
-                public void b(List<String> permissions, boolean never) {
+                public void onDenied(List<String> permissions, boolean never) {
                     permissionRecord.putBoolean("android.permission.MANAGE_EXTERNAL_STORAGE", true);
                     showErrorTip(topBar, "未授予存储权限，无法分享");
                 }

@@ -2,7 +2,7 @@ package com.prilaria.word.catalog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import f.c.a.k_2;
+import com.hjq.permissions.XXPermissions;
 
 public class PermissionUtil {
 
@@ -12,7 +12,7 @@ public class PermissionUtil {
 
     /** Asks for the permissions; the callback runs only when all are granted. */
     public static void requestPermissions(FragmentActivity activity, PermissionCallback callback, String... permissions) {
-        k_2.m(activity).h(permissions).i((list, all) -> {
+        XXPermissions.with(activity).permission(permissions).request((list, all) -> {
             if (all) callback.onGranted();
         });
     }
