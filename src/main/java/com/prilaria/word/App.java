@@ -11,7 +11,7 @@ import com.prilaria.word.ads.AdConfig;
 import com.prilaria.word.catalog.FileUtils;
 import com.prilaria.word.catalog.SdkInitializer;
 import com.prilaria.word.entity.Document;
-import com.qmuiteam.qmui.arch.g_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.umeng.commonsdk.UMConfigure;
 
 import support.context.ContextInstaller;
@@ -44,7 +44,7 @@ public class App extends Application {
         super.onCreate();
         instance=this;
         GlobalSwitch.setEnabled(true);
-        g_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         SdkInitializer.init(this);
         // LitePal must be initialized before any LitePal query, such as the one in
         // DownloadActivity.reloadDownloads.

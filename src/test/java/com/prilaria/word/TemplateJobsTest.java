@@ -163,7 +163,7 @@ public class TemplateJobsTest {
         // The preview draws the cover at the screen's width.
         int colour = BitmapFactory.decodeFile("stubs/server/data/files/c36.png").getPixel(0, 0);
         View preview = page.findViewById(R.id.iv);
-        await(() -> drawnWidth(preview, colour) == f.e.a.p.e_2.h(page));
+        await(() -> drawnWidth(preview, colour) == com.qmuiteam.qmui.util.QMUIDisplayHelper.getScreenWidth(page));
         click(page.findViewById(R.id.topbar_right_btn));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("下载成功,保存路径："));

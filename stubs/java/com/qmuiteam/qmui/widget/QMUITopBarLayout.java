@@ -13,8 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
-
-import f.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class QMUITopBarLayout extends FrameLayout {
     private TextView title;
@@ -24,13 +23,13 @@ public class QMUITopBarLayout extends FrameLayout {
     }
 
     /** Sets the title text; the title view is made on first use. */
-    public TextView s(String text) {
+    public TextView setTitle(String text) {
         if (title == null) {
             title = new TextView(getContext());
             title.setTextSize(17);
             title.setSingleLine();
             title.setEllipsize(TextUtils.TruncateAt.END);
-            title.setMaxWidth(e_2.h(getContext()) - e_2.a(getContext(), 112));
+            title.setMaxWidth(QMUIDisplayHelper.getScreenWidth(getContext()) - QMUIDisplayHelper.dp2px(getContext(), 112));
             addView(title, new LayoutParams(-2, -2, Gravity.CENTER));
         }
         title.setText(text);
@@ -38,7 +37,7 @@ public class QMUITopBarLayout extends FrameLayout {
     }
 
     /** Adds the back button (a left-pointing chevron) at the start. */
-    public QMUIAlphaImageButton f() {
+    public QMUIAlphaImageButton addLeftBackImageButton() {
         Path path = new Path();
         path.moveTo(15, 5);
         path.lineTo(8, 12);
@@ -47,15 +46,15 @@ public class QMUITopBarLayout extends FrameLayout {
         arrow.getPaint().setStyle(Paint.Style.STROKE);
         arrow.getPaint().setStrokeWidth(2);
         arrow.getPaint().setColor(0xFF333333);
-        arrow.setIntrinsicWidth(e_2.a(getContext(), 24));
-        arrow.setIntrinsicHeight(e_2.a(getContext(), 24));
+        arrow.setIntrinsicWidth(QMUIDisplayHelper.dp2px(getContext(), 24));
+        arrow.setIntrinsicHeight(QMUIDisplayHelper.dp2px(getContext(), 24));
         QMUIAlphaImageButton button = addButton(Gravity.START);
         button.setImageDrawable(arrow);
         return button;
     }
 
     /** Adds an image button with the given id at the end. */
-    public QMUIAlphaImageButton o(int drawableRes, int id) {
+    public QMUIAlphaImageButton addRightImageButton(int drawableRes, int id) {
         QMUIAlphaImageButton button = addButton(Gravity.END);
         button.setImageResource(drawableRes);
         button.setId(id);
@@ -65,7 +64,7 @@ public class QMUITopBarLayout extends FrameLayout {
     private QMUIAlphaImageButton addButton(int gravity) {
         QMUIAlphaImageButton button = new QMUIAlphaImageButton(getContext(), null);
         button.setBackground(null);
-        int size = e_2.a(getContext(), 48);
+        int size = QMUIDisplayHelper.dp2px(getContext(), 48);
         addView(button, new LayoutParams(size, size, gravity | Gravity.CENTER_VERTICAL));
         return button;
     }

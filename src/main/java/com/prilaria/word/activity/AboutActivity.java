@@ -34,9 +34,9 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        topBar.s("关于我们");
+        topBar.setTitle("关于我们");
         // The top bar's back control closes this screen.
-        topBar.f().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // The version text is fixed here and is not read from package info.
         tvVersion.setText("V1.1");
     }

@@ -105,10 +105,10 @@ public class ArticleDetailActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.f().setOnClickListener(view -> onBackClick(view));
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // 从Intent获取数据
         DataModel data = (DataModel) getIntent().getSerializableExtra("model");
-        topBar.s(data.getTitle());
+        topBar.setTitle(data.getTitle());
         loadContent(data.getContent());
 
     }

@@ -170,8 +170,8 @@ public final class DistinguishActivity extends AdBaseActivity {
   @Override
   @SuppressLint({"ClickableViewAccessibility"})
   protected void init() {
-    ((QMUITopBarLayout)findCachedView(Ids.topbar)).s("图片文字提取");
-    ((QMUITopBarLayout)findCachedView(Ids.topbar)).f().setOnClickListener(new View.OnClickListener() {
+    ((QMUITopBarLayout)findCachedView(Ids.topbar)).setTitle("图片文字提取");
+    ((QMUITopBarLayout)findCachedView(Ids.topbar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
       @Override
       public final void onClick(View it) {
         finish();

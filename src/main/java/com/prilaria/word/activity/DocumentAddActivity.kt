@@ -136,14 +136,14 @@ class DocumentAddActivity : AdBaseActivity() {
                 val builder = QMUIDialog.EditTextDialogBuilder(this)
                 builder
                     .setTitle("插入同级")
-                    .F("在此输入内容...")
-                    .E(InputType.TYPE_CLASS_TEXT)
+                    .setPlaceholder("在此输入内容...")
+                    .setInputType(InputType.TYPE_CLASS_TEXT)
                     .addAction("取消", CancelSiblingListener)
                     .addAction("确定", object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
-                            val stringText = builder.C().getText().toString()
+                            val stringText = builder.getEditText().getText().toString()
                             if (!TextUtils.isEmpty(stringText)) {
-                                builder.C().setText("")
+                                builder.getEditText().setText("")
                                 pushOperation(
                                     DocumentOp(
                                         (getCachedView(Ids.tree_view) as TreeView).addSibling(stringText),
@@ -158,7 +158,7 @@ class DocumentAddActivity : AdBaseActivity() {
                             }
                         }
                     })
-                siblingDialog = builder.f()
+                siblingDialog = builder.create()
             }
 
             siblingDialog?.show()
@@ -171,13 +171,13 @@ class DocumentAddActivity : AdBaseActivity() {
         }
         if (childDialog == null) {
             val builder = QMUIDialog.EditTextDialogBuilder(this)
-            builder.setTitle("插入子级").F("在此输入内容...").E(InputType.TYPE_CLASS_TEXT)
+            builder.setTitle("插入子级").setPlaceholder("在此输入内容...").setInputType(InputType.TYPE_CLASS_TEXT)
                 .addAction("取消", CancelChildListener)
                 .addAction("确定", object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, index: Int) {
-                        val stringText = builder.C().getText().toString()
+                        val stringText = builder.getEditText().getText().toString()
                         if (!TextUtils.isEmpty(stringText)) {
-                            builder.C().setText("")
+                            builder.getEditText().setText("")
                             pushOperation(
                                 DocumentOp(
                                     (getCachedView(Ids.tree_view) as TreeView).addChild(stringText),
@@ -192,7 +192,7 @@ class DocumentAddActivity : AdBaseActivity() {
                         }
                     }
                 })
-            childDialog = builder.f()
+            childDialog = builder.create()
         }
 
         childDialog?.show()
@@ -339,7 +339,7 @@ class DocumentAddActivity : AdBaseActivity() {
             }
             dialog.dismiss()
         }
-        builder.f().show()
+        builder.create().show()
     }
 
     private fun loadTreeFromDocument() {
@@ -402,14 +402,14 @@ class DocumentAddActivity : AdBaseActivity() {
                 val builder = QMUIDialog.EditTextDialogBuilder(this)
                 builder
                     .setTitle("提示")
-                    .F("在此输入标题...")
-                    .E(InputType.TYPE_CLASS_TEXT)
+                    .setPlaceholder("在此输入标题...")
+                    .setInputType(InputType.TYPE_CLASS_TEXT)
                     .addAction("取消", CancelTitleListener)
                     .addAction("确定", object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
-                            val title = builder.C().getText().toString()
+                            val title = builder.getEditText().getText().toString()
                             if (!TextUtils.isEmpty(title)) {
-                                builder.C().setText("")
+                                builder.getEditText().setText("")
                                 saveDocument(title)
                                 dialog.dismiss()
                                 startActivity<MyMindActivity>()
@@ -420,7 +420,7 @@ class DocumentAddActivity : AdBaseActivity() {
                             }
                         }
                     })
-                titleDialog = builder.f()
+                titleDialog = builder.create()
             }
 
             titleDialog?.show()
@@ -472,16 +472,16 @@ class DocumentAddActivity : AdBaseActivity() {
         val builder = QMUIDialog.EditTextDialogBuilder(this)
         builder
             .setTitle("提示")
-            .F("在此输入内容...")
-            .D(oldValue)
-            .E(InputType.TYPE_CLASS_TEXT)
+            .setPlaceholder("在此输入内容...")
+            .setDefaultText(oldValue)
+            .setInputType(InputType.TYPE_CLASS_TEXT)
             .addAction("取消", CancelRenameListener)
             .addAction("确定",
                 object : QMUIDialogAction.ActionListener {
                     override fun onClick(dialog: QMUIDialog, index: Int) {
-                        val newValue = builder.C().getText().toString()
+                        val newValue = builder.getEditText().getText().toString()
                         if (!TextUtils.isEmpty(newValue)) {
-                            builder.C().setText("")
+                            builder.getEditText().setText("")
                             val node =
                                 (getCachedView(Ids.tree_view) as TreeView).updateNode(treeNode, newValue)
                             pushOperation(DocumentOp(node, oldValue, 0, 1))
@@ -496,7 +496,7 @@ class DocumentAddActivity : AdBaseActivity() {
                         }
                     }
                 })
-        builder.f().show()
+        builder.create().show()
     }
 
     protected override fun getLayoutId(): Int {
@@ -518,12 +518,12 @@ class DocumentAddActivity : AdBaseActivity() {
     }
 
     protected override fun init() {
-        (getCachedView(Ids.topbar)as QMUITopBarLayout).f().setOnClickListener(object : View.OnClickListener {
+        (getCachedView(Ids.topbar)as QMUITopBarLayout).addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 confirmExit()
             }
         })
-        (getCachedView(Ids.topbar)as QMUITopBarLayout).o(R.mipmap.down_icon, R.id.topbar_right_btn)
+        (getCachedView(Ids.topbar)as QMUITopBarLayout).addRightImageButton(R.mipmap.down_icon, R.id.topbar_right_btn)
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
                     handleSave()
@@ -584,7 +584,7 @@ class DocumentAddActivity : AdBaseActivity() {
                             finish()
                         }
                     })
-                    .f().show()
+                    .create().show()
             }
         }
     }

@@ -52,8 +52,8 @@ public class DownloadActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.s("模板下载");
-        topBar.f().setOnClickListener(view -> onBackClick(view));
+        topBar.setTitle("模板下载");
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // rvlist
         adapter = new TemplateAdapter();
         // Item clicks are routed to onItemClick with the clicked position.

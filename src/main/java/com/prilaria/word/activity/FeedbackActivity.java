@@ -29,8 +29,8 @@ public class FeedbackActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.s("问题反馈");
-        topBar.f().setOnClickListener(v -> goBack(v));
+        topBar.setTitle("问题反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> goBack(v));
     }
 
     @OnClick(R.id.btnSubmit)

@@ -14,9 +14,8 @@ import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseActivity;
 import com.prilaria.word.adapter.IntImageAdapter;
 import com.luck.picture.lib.decoration.GridSpacingItemDecoration;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import f.e.a.p.e_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +44,8 @@ public class MobanActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.s("精选模版");
-        topBar.f().setOnClickListener(v -> goBack(v));
+        topBar.setTitle("精选模版");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> goBack(v));
         // 构建 R.mipmap.moban01 ~ moban12 的图列表（用 Integer 便于适配器）
         List<Integer> mobanImages = new ArrayList<>();
         for (int i = 1; i <= templateNames.length; i++) {
@@ -64,7 +63,7 @@ public class MobanActivity extends AdBaseActivity {
         }
         IntImageAdapter adapter = new IntImageAdapter(mobanImages);
         list.setLayoutManager(new GridLayoutManager(this, 3));
-        int spacingInPixels = e_2.a(this, 17);
+        int spacingInPixels = QMUIDisplayHelper.dp2px(this, 17);
         // The column count 3 matches the GridLayoutManager span. The spacing is not applied at the
         // outer edges.
         list.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, false));

@@ -29,10 +29,9 @@ import com.prilaria.word.entity.MubanEntityVo;
 import com.luck.picture.lib.widget.longimage.ImageSource;
 import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.h_2;
-
-import f.e.a.p.e_2;
 
 import java.io.File;
 import java.io.IOException;
@@ -84,9 +83,9 @@ public class MubanDetailActivity extends AdBaseActivity {
             finish();
             return;
         }
-        topbar.s("模版预览");
-        topbar.f().setOnClickListener(this::onBackClick);
-        topbar.o(R.mipmap.down_icon, R.id.topbar_right_btn).setOnClickListener(this::onDownloadClick);
+        topbar.setTitle("模版预览");
+        topbar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
+        topbar.addRightImageButton(R.mipmap.down_icon, R.id.topbar_right_btn).setOnClickListener(this::onDownloadClick);
         tvTitle.setText(entity.getTitle());
         // Both views show the title.
         tvDesc.setText(entity.getTitle());
@@ -117,7 +116,7 @@ public class MubanDetailActivity extends AdBaseActivity {
      * exception.
      */
     private float computeScale(File file) {
-        final float targetWidth = e_2.h(context);
+        final float targetWidth = QMUIDisplayHelper.getScreenWidth(context);
         final float imageWidth = getImageWidth(file);
         return targetWidth / imageWidth;
     }

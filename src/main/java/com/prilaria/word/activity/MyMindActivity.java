@@ -71,8 +71,8 @@ public class MyMindActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.s("我的思维导图");
-        topBar.f().setOnClickListener(this::onBackClick);
+        topBar.setTitle("我的思维导图");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         documents = new ArrayList<>();
         // The true argument loads associated records eagerly. The list is ordered by id

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseActivity;
 import com.prilaria.word.adapter.DocumentAdapter;
@@ -22,11 +24,8 @@ import com.prilaria.word.catalog.PermissionRecord;
 import com.prilaria.word.entity.DocumentEntityVo;
 import com.prilaria.word.richDoc.RichEditorActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.g_2;
-
-import com.hjq.permissions.OnPermissionCallback;
-import com.hjq.permissions.XXPermissions;
+import com.qmuiteam.qmui.widget.dialog.QMUIBottomSheet;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -60,8 +59,8 @@ public class MydocActivity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        topBar.s("我的文档");
-        topBar.f().setOnClickListener(this::onBackClick);
+        topBar.setTitle("我的文档");
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         adapter = new DocumentAdapter();
         adapter.S(this::onItemClick);
@@ -85,8 +84,8 @@ public class MydocActivity extends AdBaseActivity {
         showActionMenu(adapter.x(position));
     }
 
-    private void onRenameConfirmed(g_2.a builder, DocumentEntityVo vo, g_2 dialog, int index) {
-        CharSequence text = builder.C().getText();
+    private void onRenameConfirmed(QMUIDialog.EditTextDialogBuilder builder, DocumentEntityVo vo, QMUIDialog dialog, int index) {
+        CharSequence text = builder.getEditText().getText();
         // Null or empty text keeps the dialog open and shows a hint.
         if (text != null && text.length() > 0) {
             dialog.dismiss();
@@ -100,7 +99,7 @@ public class MydocActivity extends AdBaseActivity {
         }
     }
 
-    private void onActionSelected(DocumentEntityVo vo, b dialog, View itemView, int index, String tag) {
+    private void onActionSelected(DocumentEntityVo vo, QMUIBottomSheet dialog, View itemView, int index, String tag) {
         dialog.dismiss();
         // Indexes follow the order in which items are added in showActionMenu: 0 share, 1 rename,
         // and anything else delete.
@@ -115,14 +114,14 @@ public class MydocActivity extends AdBaseActivity {
     }
 
     private void showRenameDialog(DocumentEntityVo vo) {
-        g_2.a builder = new g_2.a(this);
-        builder.t("文档名字");
-        builder.D(vo.getTitle());
-        builder.F("请输入文档名字");
-        builder.E(InputType.TYPE_CLASS_TEXT);
-        builder.c("取消", (dialog, index) -> dialog.dismiss());
-        builder.c("确定", (dialog, index) -> onRenameConfirmed(builder, vo, dialog, index));
-        builder.g(R.style.QMUI_Dialog).show();
+        QMUIDialog.EditTextDialogBuilder builder = new QMUIDialog.EditTextDialogBuilder(this);
+        builder.setTitle("文档名字");
+        builder.setDefaultText(vo.getTitle());
+        builder.setPlaceholder("请输入文档名字");
+        builder.setInputType(InputType.TYPE_CLASS_TEXT);
+        builder.addAction("取消", (dialog, index) -> dialog.dismiss());
+        builder.addAction("确定", (dialog, index) -> onRenameConfirmed(builder, vo, dialog, index));
+        builder.create(R.style.QMUI_Dialog).show();
     }
 
     private void shareDocument(DocumentEntityVo vo) {
@@ -198,18 +197,18 @@ public class MydocActivity extends AdBaseActivity {
 
 
     private void showActionMenu(DocumentEntityVo vo) {
-        b.e_2 dialog = new b.e_2(this);
-        dialog.n(true);
-        dialog.k("操作");
-        dialog.i(true);
-        dialog.j(true);
-        dialog.o(false);
+        QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(this);
+        builder.setGravityCenter(true);
+        builder.setTitle("操作");
+        builder.setAddCancelBtn(true);
+        builder.setAllowDrag(true);
+        builder.setNeedRightMark(false);
         // The sheet reports the index of the tapped item, and onActionSelected maps it to an
         // action.
-        dialog.p((sheet, view, index, tag) -> onActionSelected(vo, sheet, view, index, tag));
-        dialog.m("分享");
-        dialog.m("重命名");
-        dialog.m("删除");
-        dialog.a().show();
+        builder.setOnSheetItemClickListener((sheet, view, index, tag) -> onActionSelected(vo, sheet, view, index, tag));
+        builder.addItem("分享");
+        builder.addItem("重命名");
+        builder.addItem("删除");
+        builder.build().show();
     }
 }

@@ -28,7 +28,7 @@ public final class ScanNext1Activity extends AdBaseActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(Ids.topbar)).f().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(Ids.topbar)).addLeftBackImageButton().setOnClickListener(v -> finish());
 
         final String path = getIntent().getStringExtra("path");
         if (path == null || path.length() == 0) {
@@ -37,7 +37,7 @@ public final class ScanNext1Activity extends AdBaseActivity {
         }
 
         final int type = getIntent().getIntExtra("type", 1);
-        ((QMUITopBarLayout) findCachedView(Ids.topbar)).s(type == 1 ? "文档扫描" : "图片提取");
+        ((QMUITopBarLayout) findCachedView(Ids.topbar)).setTitle(type == 1 ? "文档扫描" : "图片提取");
 
         showLoading("");
         new Thread(new Runnable() {

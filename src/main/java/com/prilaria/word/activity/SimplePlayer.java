@@ -44,8 +44,8 @@ public class SimplePlayer extends AdBaseActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
 
-        topBar.s(title);
-        topBar.f().setOnClickListener(view -> onBackClicked(view));
+        topBar.setTitle(title);
+        topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClicked(view));
 
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);

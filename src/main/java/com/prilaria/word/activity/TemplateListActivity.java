@@ -14,10 +14,10 @@ import com.prilaria.word.ads.AdBaseActivity;
 import com.prilaria.word.decoration.GridSpacingItemDecoration2;
 import com.prilaria.word.entity.MubanEntityRsp;
 import com.prilaria.word.entity.MubanEntityVo;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.h_2;
 
-import f.e.a.p.e_2;
 import k.f.i.r;
 
 /**
@@ -48,12 +48,12 @@ public class TemplateListActivity extends AdBaseActivity {
     @Override
     protected void init() {
         QMUITopBarLayout topBar = findViewById(R.id.topbar);
-        topBar.s(getIntent().getStringExtra(EXTRA_TITLE));
-        topBar.f().setOnClickListener(v -> finish());
+        topBar.setTitle(getIntent().getStringExtra(EXTRA_TITLE));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> finish());
         list = findViewById(R.id.list);
         adapter = new SectionAdapter();
         list.setLayoutManager(new GridLayoutManager(this, 3));
-        list.addItemDecoration(new GridSpacingItemDecoration2(3, e_2.a(this, 12), e_2.a(this, 9)));
+        list.addItemDecoration(new GridSpacingItemDecoration2(3, QMUIDisplayHelper.dp2px(this, 12), QMUIDisplayHelper.dp2px(this, 9)));
         list.setAdapter(adapter);
         adapter.S(this::onItemClick);
         load(getIntent().getStringExtra(EXTRA_ID));

@@ -35,7 +35,7 @@ public class SettingFragment extends AdBaseFragment {
 
     @Override
     protected void onInitView() {
-        topBar.s("个人中心");
+        topBar.setTitle("个人中心");
 
         // The icon mirrors the stored flag in AdSdkHelper each time the view is built.
         if (AdSdkHelper.isAdNoticeOpen()) {

@@ -22,6 +22,7 @@ import com.prilaria.word.catalog.ContentCatalog;
 import com.prilaria.word.decoration.GridSpacingItemDecoration2;
 import com.prilaria.word.entity.MubanEntityRsp;
 import com.prilaria.word.entity.MubanEntityVo;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.rxjava.rxlife.h_2;
 
 import java.util.List;
@@ -72,7 +73,7 @@ public class Tab2Fragment extends AdBaseFragment {
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The decoration's span count must match the grid's 3 columns, or the insets land on the
         // wrong columns.
-        list.addItemDecoration(new GridSpacingItemDecoration2(3, f.e.a.p.e_2.a(getContext(), 12), f.e.a.p.e_2.a(getContext(), 9)));
+        list.addItemDecoration(new GridSpacingItemDecoration2(3, QMUIDisplayHelper.dp2px(getContext(), 12), QMUIDisplayHelper.dp2px(getContext(), 9)));
         list.setAdapter(videoAdapter);
         videoAdapter.S(this::onVideoItemClick);
     }

@@ -21,8 +21,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import com.prilaria.word.R;
 import com.prilaria.word.base.BaseActivity;
 import com.prilaria.word.entity.DocumentEntityVo;
-
-import f.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -144,7 +143,7 @@ public class RichEditorActivity extends BaseActivity {
 
     private void showPalette(String title, String function, int which) {
         LinearLayout row = new LinearLayout(this);
-        int size = e_2.a(this, 30), margin = e_2.a(this, 3);
+        int size = QMUIDisplayHelper.dp2px(this, 30), margin = QMUIDisplayHelper.dp2px(this, 3);
         row.setPadding(margin * 4, margin * 4, margin * 4, margin * 4);
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(title).setView(row).create();
         for (int i = 0; i < COLORS.length; i++) {
@@ -208,7 +207,7 @@ public class RichEditorActivity extends BaseActivity {
     private void askTwo(String title, String hint1, String hint2, int type, BiConsumer<String, String> ok) {
         LinearLayout box = new LinearLayout(this);
         box.setOrientation(LinearLayout.VERTICAL);
-        int pad = e_2.a(this, 16);
+        int pad = QMUIDisplayHelper.dp2px(this, 16);
         box.setPadding(pad, pad / 2, pad, 0);
         EditText first = new EditText(this), second = new EditText(this);
         first.setHint(hint1);

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import f.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -50,17 +50,21 @@ public class QMUIDialog extends Dialog {
 
         protected abstract View onCreateContent();
 
-        public QMUIDialog f() {
+        public QMUIDialog create() {
             return create(new QMUIDialog(context, 0));
+        }
+
+        public QMUIDialog create(int theme) {
+            return create(new QMUIDialog(context, theme));
         }
 
         protected <D extends QMUIDialog> D create(D d) {
             dialog = d;
-            int pad = e_2.a(context, 20);
+            int pad = QMUIDisplayHelper.dp2px(context, 20);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setPadding(pad, pad, pad, pad / 2);
-            root.setMinimumWidth(e_2.h(context) * 4 / 5);
+            root.setMinimumWidth(QMUIDisplayHelper.getScreenWidth(context) * 4 / 5);
             if (title != null) {
                 TextView t = new TextView(context);
                 t.setText(title);
@@ -95,23 +99,23 @@ public class QMUIDialog extends Dialog {
         }
 
         /** Hint shown while the input is empty. */
-        public EditTextDialogBuilder F(String hint) {
+        public EditTextDialogBuilder setPlaceholder(String hint) {
             editText.setHint(hint);
             return this;
         }
 
-        public EditTextDialogBuilder E(int inputType) {
+        public EditTextDialogBuilder setInputType(int inputType) {
             editText.setInputType(inputType);
             return this;
         }
 
         /** Text the input starts with. */
-        public EditTextDialogBuilder D(String text) {
+        public EditTextDialogBuilder setDefaultText(String text) {
             editText.setText(text);
             return this;
         }
 
-        public EditText C() {
+        public EditText getEditText() {
             return editText;
         }
 
@@ -140,7 +144,7 @@ public class QMUIDialog extends Dialog {
         protected View onCreateContent() {
             LinearLayout list = new LinearLayout(context);
             list.setOrientation(LinearLayout.VERTICAL);
-            int pad = e_2.a(context, 12);
+            int pad = QMUIDisplayHelper.dp2px(context, 12);
             for (int i = 0; i < items.size(); i++) {
                 int which = i;
                 TextView item = new TextView(context);

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import f.e.a.p.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class QMUITipDialog extends Dialog {
 
@@ -42,14 +42,14 @@ public class QMUITipDialog extends Dialog {
 
         public QMUITipDialog create() {
             QMUITipDialog dialog = new QMUITipDialog(context);
-            int pad = e_2.a(context, 16);
+            int pad = QMUIDisplayHelper.dp2px(context, 16);
             LinearLayout box = new LinearLayout(context);
             box.setOrientation(LinearLayout.VERTICAL);
             box.setGravity(Gravity.CENTER);
             box.setPadding(pad, pad, pad, pad);
             GradientDrawable bg = new GradientDrawable();
             bg.setColor(0xCC000000);
-            bg.setCornerRadius(e_2.a(context, 12));
+            bg.setCornerRadius(QMUIDisplayHelper.dp2px(context, 12));
             box.setBackground(bg);
             if (iconType == 1) {
                 box.addView(new ProgressBar(context));

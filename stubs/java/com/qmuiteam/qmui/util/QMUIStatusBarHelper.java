@@ -1,15 +1,15 @@
-// Stand-in for QMUI's status bar helper (f.e.a.p.l): m = dark icons for a light bar, l = light icons for a dark bar.
-package f.e.a.p;
+// Stand-in for QMUI's status bar helper: light mode = dark icons for a light bar, dark mode = light icons for a dark bar.
+package com.qmuiteam.qmui.util;
 
 import android.app.Activity;
 import android.view.View;
 
-public final class l {
-    public static void m(Activity activity) {
+public final class QMUIStatusBarHelper {
+    public static void setStatusBarLightMode(Activity activity) {
         set(activity, true);
     }
 
-    public static void l(Activity activity) {
+    public static void setStatusBarDarkMode(Activity activity) {
         set(activity, false);
     }
 

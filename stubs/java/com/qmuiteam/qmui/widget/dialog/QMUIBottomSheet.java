@@ -1,4 +1,4 @@
-// Stand-in for QMUI's bottom list sheet (b) and its builder b.e_2: a dialog at the bottom of the screen listing text items.
+// Stand-in for QMUI's bottom list sheet and its BottomListSheetBuilder: a dialog at the bottom of the screen listing text items.
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
@@ -10,72 +10,74 @@ import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class b extends Dialog {
+public class QMUIBottomSheet extends Dialog {
 
-    public b(Context context) {
+    public QMUIBottomSheet(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
     }
 
-    public interface ItemClickListener {
-        void onClick(b dialog, View itemView, int position, String tag);
+    public interface OnSheetItemClickListener {
+        void onClick(QMUIBottomSheet dialog, View itemView, int position, String tag);
     }
 
-    public static class e_2 {
+    public static class BottomListSheetBuilder {
         private final Context context;
         private final List<String> items = new ArrayList<>();
         private String title;
-        private boolean center, cancelButton, cancelOutside;
-        private ItemClickListener listener;
+        private boolean center, cancelButton, allowDrag;
+        private OnSheetItemClickListener listener;
 
-        public e_2(Context context) {
+        public BottomListSheetBuilder(Context context) {
             this.context = context;
         }
 
         /** Centres the item texts. */
-        public e_2 n(boolean center) {
+        public BottomListSheetBuilder setGravityCenter(boolean center) {
             this.center = center;
             return this;
         }
 
-        public e_2 k(String title) {
+        public BottomListSheetBuilder setTitle(String title) {
             this.title = title;
             return this;
         }
 
         /** Adds a cancel row at the bottom. */
-        public e_2 i(boolean cancelButton) {
+        public BottomListSheetBuilder setAddCancelBtn(boolean cancelButton) {
             this.cancelButton = cancelButton;
             return this;
         }
 
-        /** Lets a tap outside the sheet close it. */
-        public e_2 j(boolean cancelOutside) {
-            this.cancelOutside = cancelOutside;
+        /** Lets the user push the sheet away; with no drag here, a tap outside closes it. */
+        public BottomListSheetBuilder setAllowDrag(boolean allowDrag) {
+            this.allowDrag = allowDrag;
             return this;
         }
 
         /** Check mark on the chosen item: never drawn here (the only caller passes false). */
-        public e_2 o(boolean checkMark) {
+        public BottomListSheetBuilder setNeedRightMark(boolean checkMark) {
             return this;
         }
 
         /** The listener gets the sheet, the row, its index in the order added and its text as tag. */
-        public e_2 p(ItemClickListener listener) {
+        public BottomListSheetBuilder setOnSheetItemClickListener(OnSheetItemClickListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public e_2 m(String item) {
+        public BottomListSheetBuilder addItem(String item) {
             items.add(item);
             return this;
         }
 
-        public b a() {
-            b sheet = new b(context);
+        public QMUIBottomSheet build() {
+            QMUIBottomSheet sheet = new QMUIBottomSheet(context);
             LinearLayout root = new LinearLayout(context);
             root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(Color.WHITE);
@@ -99,7 +101,7 @@ public class b extends Dialog {
                 root.addView(cancel);
             }
             sheet.setContentView(root);
-            sheet.setCanceledOnTouchOutside(cancelOutside);
+            sheet.setCanceledOnTouchOutside(allowDrag);
             Window window = sheet.getWindow();
             window.setGravity(Gravity.BOTTOM);
             window.setLayout(-1, -2);
@@ -111,7 +113,7 @@ public class b extends Dialog {
             t.setText(text);
             t.setTextSize(16);
             t.setGravity(gravity);
-            int pad = f.e.a.p.e_2.a(context, 16);
+            int pad = QMUIDisplayHelper.dp2px(context, 16);
             t.setPadding(pad, pad, pad, pad);
             return t;
         }
