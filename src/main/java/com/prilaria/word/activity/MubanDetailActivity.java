@@ -17,6 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.prilaria.word.App;
@@ -76,7 +77,10 @@ public class MubanDetailActivity extends AdBaseActivity {
     @Override
     protected void init() {
         String stringExtra = getIntent().getStringExtra("entity");
-        entity = new Gson().fromJson(stringExtra, MubanEntityVo.class);
+        try {
+            entity = new Gson().fromJson(stringExtra, MubanEntityVo.class);
+        } catch (JsonSyntaxException ignored) {
+        }
         // A missing or unreadable extra gives a null entity. The screen closes here because the
         // download and save steps all use entity.
         if (entity == null) {
