@@ -69,7 +69,7 @@ public class TemplateJobsTest {
 
     private static List<String> shown(RecyclerView list) {
         List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(((SectionAdapter) list.getAdapter()).x(i).getTitle());
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.add(((SectionAdapter) list.getAdapter()).getItem(i).getTitle());
         return out;
     }
 

@@ -57,12 +57,12 @@ public class DownloadActivity extends AdBaseActivity {
         // rvlist
         adapter = new TemplateAdapter();
         // Item clicks are routed to onItemClick with the clicked position.
-        adapter.S((adapter,view,position)->{
+        adapter.setOnItemClickListener((adapter,view,position)->{
             onItemClick(adapter,view,position);
         });
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.L(R.layout.empty_view1);
+        adapter.setEmptyView(R.layout.empty_view1);
 
         reloadDownloads();
         // loadBannerView
@@ -71,7 +71,7 @@ public class DownloadActivity extends AdBaseActivity {
 
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position){
-        MubanEntityVo data = this.adapter.x(position);
+        MubanEntityVo data = this.adapter.getItem(position);
         showItemMenu(data);
     }
 
@@ -100,11 +100,11 @@ public class DownloadActivity extends AdBaseActivity {
                 }
             }
             if (temp.size()>0){
-                adapter.O(temp);
+                adapter.setNewInstance(temp);
                 return;
             }
         }
-        adapter.O(null);
+        adapter.setNewInstance(null);
     }
 
 

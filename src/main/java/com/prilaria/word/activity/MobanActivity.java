@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseActivity;
 import com.prilaria.word.adapter.IntImageAdapter;
@@ -68,13 +69,13 @@ public class MobanActivity extends AdBaseActivity {
         // outer edges.
         list.addItemDecoration(new GridSpacingItemDecoration(3, spacingInPixels, false));
         list.setAdapter(adapter);
-        adapter.S((baseAdapter, view, position) -> onTemplateClick(baseAdapter, view, position));
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> onTemplateClick(baseAdapter, view, position));
 
         // Banner 广告
         showAdsIfDue(bannerView, (ViewGroup) findViewById(R.id.bannerView2));
     }
 
-    private void onTemplateClick(com.chad.library.a.a.a adapter, View view, int position) {
+    private void onTemplateClick(BaseQuickAdapter adapter, View view, int position) {
         // The position maps directly into both arrays. This relies on the adapter holding exactly
         // one image per template.
         TemplateListActivity.launch(this, templateIds[position], templateNames[position]);

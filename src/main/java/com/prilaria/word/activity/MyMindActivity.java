@@ -10,6 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseActivity;
 import com.prilaria.word.adapter.MindCellAdapter;
@@ -56,7 +58,7 @@ public class MyMindActivity extends AdBaseActivity {
                     // Action 1 opens the item menu for the stored position, and action 3 opens an
                     // empty editor.
                     case 1:
-                        showItemMenu(adapter.x(pendingPosition));
+                        showItemMenu(adapter.getItem(pendingPosition));
                         break;
                     case 3:
                         openEditor(null);
@@ -82,11 +84,11 @@ public class MyMindActivity extends AdBaseActivity {
         adapter = new MindCellAdapter(documents);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(adapter);
-        adapter.L(R.layout.empty_ui1);
+        adapter.setEmptyView(R.layout.empty_ui1);
 
-        adapter.S(new com.chad.library.a.a.c.d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void b(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
                 pendingAction = 1;
                 pendingPosition = position;
                 checkAndShowAd();
@@ -139,7 +141,7 @@ public class MyMindActivity extends AdBaseActivity {
                 // The database row is deleted before the item leaves the adapter.
                 LitePal.delete(Document.class, document.getId());
                 showInfoTip(topBar, "删除成功");
-                adapter.J(document);
+                adapter.remove(document);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.prilaria.word.R;
@@ -63,25 +64,25 @@ public class MydocActivity extends AdBaseActivity {
         topBar.addLeftBackImageButton().setOnClickListener(this::onBackClick);
 
         adapter = new DocumentAdapter();
-        adapter.S(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         adapter.setListener(this::onItemLongClick);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(adapter);
-        adapter.L(R.layout.empty_ui1);
+        adapter.setEmptyView(R.layout.empty_ui1);
     }
 
     private void onBackClick(View view) {
         finish();
     }
 
-    private void onItemClick(com.chad.library.a.a.a<?, ?> adapter1, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> adapter1, View view, int position) {
         // Opening a document also closes this screen.
-        RichEditorActivity.start(this, adapter.x(position));
+        RichEditorActivity.start(this, adapter.getItem(position));
         finish();
     }
 
     private void onItemLongClick(int position) {
-        showActionMenu(adapter.x(position));
+        showActionMenu(adapter.getItem(position));
     }
 
     private void onRenameConfirmed(QMUIDialog.EditTextDialogBuilder builder, DocumentEntityVo vo, QMUIDialog dialog, int index) {
@@ -92,7 +93,7 @@ public class MydocActivity extends AdBaseActivity {
             vo.setTitle(text.toString());
             // Only rows with this dbId are updated, e.g. dbId 7 gives the condition "dbId=7".
             vo.updateAll("dbId=" + vo.getDbId());
-            adapter.notifyItemChanged(adapter.y(vo));
+            adapter.notifyItemChanged(adapter.getItemPosition(vo));
             showSuccessTip(topBar, "修改成功");
         } else {
             Toast.makeText(this, "请输入文档名字", Toast.LENGTH_SHORT).show();
@@ -166,7 +167,7 @@ public class MydocActivity extends AdBaseActivity {
 
     private void loadData() {
         List<DocumentEntityVo> all = LitePal.order("id desc").find(DocumentEntityVo.class);
-        adapter.O(all);
+        adapter.setNewInstance(all);
     }
 
     private void exportPdf(DocumentEntityVo vo) {

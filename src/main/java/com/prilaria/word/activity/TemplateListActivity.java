@@ -7,6 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.prilaria.word.R;
 import com.prilaria.word.adapter.SectionAdapter;
@@ -55,7 +56,7 @@ public class TemplateListActivity extends AdBaseActivity {
         list.setLayoutManager(new GridLayoutManager(this, 3));
         list.addItemDecoration(new GridSpacingItemDecoration2(3, QMUIDisplayHelper.dp2px(this, 12), QMUIDisplayHelper.dp2px(this, 9)));
         list.setAdapter(adapter);
-        adapter.S(this::onItemClick);
+        adapter.setOnItemClickListener(this::onItemClick);
         load(getIntent().getStringExtra(EXTRA_ID));
     }
 
@@ -68,7 +69,7 @@ public class TemplateListActivity extends AdBaseActivity {
 
     private void onLoaded(MubanEntityRsp rsp) {
         dismissLoadingDialog();
-        adapter.O(rsp.getData());
+        adapter.setNewInstance(rsp.getData());
     }
 
     private void onLoadError() {
@@ -76,8 +77,8 @@ public class TemplateListActivity extends AdBaseActivity {
         showSuccessTip(list, "请求失败，请重试");
     }
 
-    private void onItemClick(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int position) {
-        selectedEntity = adapter.x(position);
+    private void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
+        selectedEntity = adapter.getItem(position);
         showAd();
     }
 

@@ -6,7 +6,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.prilaria.word.Ids;
 import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseFragment;
@@ -78,17 +79,17 @@ public final class HomeFragment extends AdBaseFragment {
         RecyclerView list2 = (RecyclerView) getCachedView(Ids.list);
         Intrinsics.checkNotNullExpressionValue(list2, "list");
         list2.setAdapter(adapter);
-        adapter.S(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void b(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int index) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int index) {
                 Intrinsics.checkNotNullParameter(baseAdapter, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(view, "view");
                 // The article is stored before the ad is shown so that onAdFinished can find it.
-                setPendingModel(HomeFragment.this, adapter.x(index));
+                setPendingModel(HomeFragment.this, adapter.getItem(index));
                 notifyPendingChanged(HomeFragment.this);
             }
         });
-        adapter.O(ContentRepository.getArticles());
+        adapter.setNewInstance(ContentRepository.getArticles());
     }
 
     @Override

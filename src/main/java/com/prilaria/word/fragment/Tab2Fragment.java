@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.prilaria.word.R;
 import com.prilaria.word.activity.MobanActivity;
@@ -43,8 +43,8 @@ public class Tab2Fragment extends AdBaseFragment {
     /**
      * Only records the item and shows an ad; the detail page opens from onAdFinished.
      */
-    private void onVideoItemClick(a adapter, View view, int position) {
-        selectedEntity = videoAdapter.x( position);
+    private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
+        selectedEntity = videoAdapter.getItem(position);
         showAd();
     }
 
@@ -60,9 +60,9 @@ public class Tab2Fragment extends AdBaseFragment {
         categoryAdapter = new TabButtonAdapter();
         listButton.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
         listButton.setAdapter(categoryAdapter);
-        categoryAdapter.S(this::onCategoryClick);
+        categoryAdapter.setOnItemClickListener(this::onCategoryClick);
 
-        categoryAdapter.O(ContentCatalog.getTemplates());
+        categoryAdapter.setNewInstance(ContentCatalog.getTemplates());
         // Needs a non-empty template catalog, because the first category is loaded at start.
         loadVideos(ContentCatalog.getTemplates().get(0).getCategoryItemId());
 
@@ -75,7 +75,7 @@ public class Tab2Fragment extends AdBaseFragment {
         // wrong columns.
         list.addItemDecoration(new GridSpacingItemDecoration2(3, QMUIDisplayHelper.dp2px(getContext(), 12), QMUIDisplayHelper.dp2px(getContext(), 9)));
         list.setAdapter(videoAdapter);
-        videoAdapter.S(this::onVideoItemClick);
+        videoAdapter.setOnItemClickListener(this::onVideoItemClick);
     }
 
     private void onVideosLoaded(MubanEntityRsp rsp) {
@@ -87,7 +87,7 @@ public class Tab2Fragment extends AdBaseFragment {
         if (data.size() > 21) {
             list = data.subList(0, 21);
         }
-        videoAdapter.O(list);
+        videoAdapter.setNewInstance(list);
     }
 
     private void onLoadError(Throwable e) {
@@ -95,11 +95,11 @@ public class Tab2Fragment extends AdBaseFragment {
         showSuccessTip(listButton, "请求失败，请重试");
     }
 
-    private void onCategoryClick(a adapter, View view, int position) {
+    private void onCategoryClick(BaseQuickAdapter adapter, View view, int position) {
         // The selection changes before the request, so the tab is highlighted even if loading
         // fails.
         categoryAdapter.setSelectedPosition(position);
-        loadVideos(categoryAdapter.x( position).getCategoryItemId());
+        loadVideos(categoryAdapter.getItem(position).getCategoryItemId());
     }
 
     @OnClick(R.id.moban)

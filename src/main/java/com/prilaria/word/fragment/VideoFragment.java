@@ -7,7 +7,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.prilaria.word.Ids;
 import com.prilaria.word.R;
 import com.prilaria.word.ads.AdBaseFragment;
@@ -89,16 +90,16 @@ public final class VideoFragment extends AdBaseFragment {
         RecyclerView list2 = (RecyclerView) getCachedView(Ids.list);
         Intrinsics.checkNotNullExpressionValue(list2, "list");
         list2.setAdapter(adapter);
-        adapter.S(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void b(com.chad.library.a.a.a<?, ?> baseAdapter, View view, int index) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int index) {
                 Intrinsics.checkNotNullParameter(baseAdapter, "<anonymous parameter 0>");
                 Intrinsics.checkNotNullParameter(view, "view");
-                setPendingVideo(VideoFragment.this, adapter.x(index));
+                setPendingVideo(VideoFragment.this, adapter.getItem(index));
                 notifyPendingChanged(VideoFragment.this);
             }
         });
-        adapter.O(ContentCatalog.getVideos());
+        adapter.setNewInstance(ContentCatalog.getVideos());
     }
 
     @Override

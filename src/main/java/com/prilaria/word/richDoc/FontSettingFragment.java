@@ -34,9 +34,9 @@ public class FontSettingFragment extends BaseFragment {
                 helper.setText(R.id.tv_style, item);
             }
         };
-        adapter.S((a, view, position) -> ((RichEditorActivity) requireActivity()).exec(COMMANDS[position]));
+        adapter.setOnItemClickListener((a, view, position) -> ((RichEditorActivity) requireActivity()).exec(COMMANDS[position]));
         rvContainer.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         rvContainer.setAdapter(adapter);
-        adapter.O(new ArrayList<>(Arrays.asList(NAMES)));
+        adapter.setNewInstance(new ArrayList<>(Arrays.asList(NAMES)));
     }
 }

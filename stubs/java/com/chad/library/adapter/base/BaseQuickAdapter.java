@@ -1,4 +1,4 @@
-// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: rows of one layout bound by convert, an empty view while the list is empty, item clicks (S).
+// Stand-in for BaseRecyclerViewAdapterHelper's BaseQuickAdapter: rows of one layout bound by convert, an empty view while the list is empty, item clicks.
 package com.chad.library.adapter.base;
 
 import android.content.Context;
@@ -8,31 +8,19 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends a<T, VH> {
+public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private static final int EMPTY_VIEW = 0x10000555;
     private final int layoutResId;
     private List<T> data;
     private int emptyLayoutResId;
-    private d_2 onItemClickListener;
+    private OnItemClickListener onItemClickListener;
     private Context context;
-    // Short names as called: x = getItem, y = getItemPosition, O = set list, J = remove, L = empty view layout.
-
-    /** A listener that gets the adapter as a BaseQuickAdapter (what lambdas given to S receive). */
-    public interface OnItemClickListener extends d_2 {
-        void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
-
-        @Override
-        default void b(a<?, ?> adapter, View view, int position) {
-            onItemClick((BaseQuickAdapter<?, ?>) adapter, view, position);
-        }
-    }
 
     public BaseQuickAdapter(int layoutResId) {
         this(layoutResId, null);
@@ -50,7 +38,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends a<T
         return context;
     }
 
-    public T x(int position) {
+    public T getItem(int position) {
         return data.get(position);
     }
 
@@ -59,30 +47,22 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends a<T
         return data.indexOf(item);
     }
 
-    public int y(T item) {
-        return getItemPosition(item);
-    }
-
     /** Shows the given list itself; null shows an empty one. */
-    public void O(List<T> list) {
+    public void setNewInstance(List<T> list) {
         data = list == null ? new ArrayList<>() : list;
         notifyDataSetChanged();
     }
 
-    public void J(T item) {
+    public void remove(T item) {
         if (data.remove(item)) notifyDataSetChanged();
     }
 
-    public void L(int layoutResId) {
+    public void setEmptyView(int layoutResId) {
         emptyLayoutResId = layoutResId;
         notifyDataSetChanged();
     }
 
-    public void S(d_2 listener) {
-        onItemClickListener = listener;
-    }
-
-    public void S(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
@@ -107,7 +87,7 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends a<T
             view.setOnClickListener(v -> {
                 int position = holder.getBindingAdapterPosition();
                 if (onItemClickListener != null && position != RecyclerView.NO_POSITION) {
-                    onItemClickListener.b(this, v, position);
+                    onItemClickListener.onItemClick(this, v, position);
                 }
             });
         }
