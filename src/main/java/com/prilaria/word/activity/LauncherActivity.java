@@ -26,15 +26,16 @@ import com.prilaria.word.ads.AdSdkHelper;
 import com.prilaria.word.ads.ScreenUtils;
 import com.prilaria.word.base.BaseActivity;
 import com.prilaria.word.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class LauncherActivity extends BaseActivity {
     @BindView(R.id.splash_container)
@@ -86,12 +87,12 @@ public class LauncherActivity extends BaseActivity {
 
     // 按渠道请求广告配置
     private void requestAdConfig() {
-        t t = r.s("api/queryConfigByKey");
-        t.v("key", AdConfig.getChannel());
-        ((f_2) t.b(AdConfigModel.class).g(h_2.c(this)))
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", AdConfig.getChannel());
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
 
                         if (model.getCode() == 200) {
                             Map<String, String> obj = model.getObj();
@@ -314,14 +315,14 @@ public class LauncherActivity extends BaseActivity {
 
     //远程请求配置
     private void fetchAppConfig() {
-        t t = r.s("api/queryConfigByKey");
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         // The key here is the package name, not the channel. The returned map supplies the channel
         // and all ad unit ids.
-        t.v("key", "com.prilaria.word");
-        ((f_2) t.b(AdConfigModel.class).g(h_2.c(this)))
-                .c(new g.a.a.g.a<AdConfigModel>() {
+        request.add("key", "com.prilaria.word");
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
-                    public void d(AdConfigModel model) {
+                    public void onNext(AdConfigModel model) {
                         if (model.getCode() == 200) {
                             Map<String, String> obj = model.getObj();
                             if (obj != null) {

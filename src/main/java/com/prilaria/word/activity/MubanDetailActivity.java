@@ -32,13 +32,13 @@ import com.luck.picture.lib.widget.longimage.ImageViewState;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.List;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * Shows one template, read from the "entity" intent extra, as a fixed-scale preview. The download
@@ -142,10 +142,10 @@ public class MubanDetailActivity extends AdBaseActivity {
         String saveFilePath = App.getInstance().getDownloadDir() + downUrl.substring(downUrl.lastIndexOf("/"));
         // The file keeps the last path segment of the URL, slash included. For example,
         // ".../files/a.docx" is saved as the download dir plus "/a.docx".
-        r.n(downUrl)
-                .c(saveFilePath)
-                .g(h_2.c(this))
-                .a(path -> onDownloadSaved(saveFilePath, path), this::onDownloadFailed);
+        RxHttp.get(downUrl)
+                .asDownload(saveFilePath)
+                .to(RxLife.toMain(this))
+                .subscribe(path -> onDownloadSaved(saveFilePath, path), this::onDownloadFailed);
     }
 
     /**
@@ -189,11 +189,11 @@ public class MubanDetailActivity extends AdBaseActivity {
      */
     private void requestDownloadUrl() {
         showLoading("正在下载");
-        r.n("https://api.service.example/v1/down/addr")
-                .v("goodsId", entity.getEntityId())
-                .b(DownloadUrlEntity.class)
-                .g(h_2.c(this))
-                .a(this::onDownloadUrlReceived, this::onDownloadUrlFailed);
+        RxHttp.get("https://api.service.example/v1/down/addr")
+                .add("goodsId", entity.getEntityId())
+                .asClass(DownloadUrlEntity.class)
+                .to(RxLife.toMain(this))
+                .subscribe(this::onDownloadUrlReceived, this::onDownloadUrlFailed);
     }
 
     /**

@@ -14,11 +14,13 @@ import com.prilaria.word.base.BaseActivity;
 import com.prilaria.word.entity.ChannelIdConfig;
 import com.prilaria.word.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 
-import k.f.i.r;
-import k.f.i.t;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
 
@@ -77,13 +79,13 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoading("加载中...");
-        t request = r.s("api/getPolicyInfo");
-        request.v("umengid", "com.prilaria.word");
-        request.v("channelId", ChannelIdConfig.getValue());
-        f_2<PolicyInfoModel> rxLife = request.b(PolicyInfoModel.class).g(h_2.c(this));
-        rxLife.c(new g.a.a.g.a<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "com.prilaria.word");
+        request.add("channelId", ChannelIdConfig.getValue());
+        ObservableLife<PolicyInfoModel> rxLife = request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this));
+        rxLife.subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void d(PolicyInfoModel model) {
+            public void onNext(PolicyInfoModel model) {
                 System.out.println("onNext: "+model);
                 dismissLoadingDialog();
                 if (model.getCode() == 200) {
@@ -110,13 +112,13 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadUserAgreement() {
         showLoading("加载中...");
-        t request = r.s("api/getPolicyInfo");
-        request.v("umengid", "com.prilaria.word.UserRule");
-        request.v("channelId", ChannelIdConfig.getValue());
-        f_2<PolicyInfoModel> rxLife = request.b(PolicyInfoModel.class).g(h_2.c(this));
-        rxLife.c(new g.a.a.g.a<PolicyInfoModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/getPolicyInfo");
+        request.add("umengid", "com.prilaria.word.UserRule");
+        request.add("channelId", ChannelIdConfig.getValue());
+        ObservableLife<PolicyInfoModel> rxLife = request.asClass(PolicyInfoModel.class).to(RxLife.toMain(this));
+        rxLife.subscribe(new DisposableObserver<PolicyInfoModel>() {
             @Override
-            public void d(PolicyInfoModel model) {
+            public void onNext(PolicyInfoModel model) {
                 System.out.println("onNext: "+model);
                 dismissLoadingDialog();
                 if (model.getCode() == 200) {

@@ -17,9 +17,9 @@ import com.prilaria.word.entity.MubanEntityRsp;
 import com.prilaria.word.entity.MubanEntityVo;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * The templates of one category (page 1 of the list API) in the template grid; a tap goes through
@@ -62,9 +62,9 @@ public class TemplateListActivity extends AdBaseActivity {
 
     private void load(String categoryItemId) {
         showLoading("加载中...");
-        r.n("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
-                .v("page", 1).v("categoryItemId", categoryItemId).b(MubanEntityRsp.class).g(h_2.c(this))
-                .a(this::onLoaded, e -> onLoadError());
+        RxHttp.get("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+                .add("page", 1).add("categoryItemId", categoryItemId).asClass(MubanEntityRsp.class).to(RxLife.toMain(this))
+                .subscribe(this::onLoaded, e -> onLoadError());
     }
 
     private void onLoaded(MubanEntityRsp rsp) {

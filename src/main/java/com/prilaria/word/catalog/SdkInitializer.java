@@ -4,7 +4,7 @@ import android.app.Application;
 
 import com.prilaria.word.entity.ApiConfig;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * App-start setup of the network layer: relative request paths resolve against the backend.
@@ -12,6 +12,6 @@ import k.f.i.r;
 public class SdkInitializer {
 
     public static void init(Application application) {
-        r.setBaseUrl(ApiConfig.baseUrl);
+        RxHttp.setBaseUrl(ApiConfig.baseUrl);
     }
 }

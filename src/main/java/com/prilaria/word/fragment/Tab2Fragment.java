@@ -23,11 +23,11 @@ import com.prilaria.word.decoration.GridSpacingItemDecoration2;
 import com.prilaria.word.entity.MubanEntityRsp;
 import com.prilaria.word.entity.MubanEntityVo;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.List;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 public class Tab2Fragment extends AdBaseFragment {
 
@@ -51,9 +51,9 @@ public class Tab2Fragment extends AdBaseFragment {
     private void loadVideos(String categoryItemId) {
         showLoading("加载中...");
         // Always requests page 1 of the given category.
-        r.n("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
-                .v("page", 1).v("categoryItemId", categoryItemId).b(MubanEntityRsp.class).g(h_2.c(this))
-                .a(this::onVideosLoaded, e -> onLoadError(e));
+        RxHttp.get("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
+                .add("page", 1).add("categoryItemId", categoryItemId).asClass(MubanEntityRsp.class).to(RxLife.toMain(this))
+                .subscribe(this::onVideosLoaded, e -> onLoadError(e));
     }
 
     private void initCategoryList() {

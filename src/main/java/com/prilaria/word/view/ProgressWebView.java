@@ -7,7 +7,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import k.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * A WebView with a thin horizontal bar along its top showing the load progress.
@@ -32,6 +32,6 @@ public class ProgressWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        super.loadUrl(r.backend(url));
+        super.loadUrl(RxHttp.backend(url));
     }
 }

@@ -2,10 +2,10 @@ package com.prilaria.word.catalog.ocr;
 
 import androidx.lifecycle.LifecycleOwner;
 
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
-import k.f.i.r;
-import k.f.i.t;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Posts a Base64 picture to the OCR service; the recognised text (or the failure) comes back on the
@@ -14,9 +14,9 @@ import k.f.i.t;
 public class OcrClient {
 
     public static void recognize(LifecycleOwner owner, String image, OcrCallback callback) {
-        t request = r.s("api/ocr");
-        request.v("image", image);
-        request.b(Answer.class).g(h_2.c(owner)).a(answer -> {
+        RxHttpFormParam request = RxHttp.postForm("api/ocr");
+        request.add("image", image);
+        request.asClass(Answer.class).to(RxLife.toMain(owner)).subscribe(answer -> {
             if (answer.code == 200) callback.onSuccess(answer.text);
             else callback.onError(answer.msg);
         }, e -> callback.onError(e.getMessage() != null ? e.getMessage() : e.toString()));

@@ -1,8 +1,11 @@
-// Stand-in for RxHttp's request: parameters, then the body parsed by Gson (b) or saved to a file (c).
-package k.f.i;
+// Stand-in for RxHttp's request entry: postForm and get, parameters, then the body parsed by Gson (asClass)
+// or saved to a file (asDownload), each as an RxJava Observable that runs the request on an IO thread.
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
-import com.rxjava.rxlife.f_2;
+
+import io.reactivex.rxjava3.core.Observable;
+import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -13,41 +16,69 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.util.regex.Matcher;
 
-public class t {
+public class RxHttp {
+    private static String baseUrl = "";
+
     private final String url;
     private final boolean form;
     private final StringBuilder params = new StringBuilder();
 
-    t(String url, boolean form) {
-        this.url = url;
+    RxHttp(String url, boolean form) {
+        this.url = url(url);
         this.form = form;
     }
 
-    public t v(String key, Object value) {
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static RxHttpFormParam postForm(String url) {
+        return new RxHttpFormParam(url);
+    }
+
+    public static RxHttpNoBodyParam get(String url) {
+        return new RxHttpNoBodyParam(url);
+    }
+
+    // Relative paths resolve against the base URL.
+    static String url(String url) {
+        return backend(url.contains("://") ? url : baseUrl + url);
+    }
+
+    // With word.backend set, the hosts the app names go to that server (its requests and its web pages).
+    public static String backend(String url) {
+        String backend = System.getProperty("word.backend");
+        return backend == null ? url : url.replaceFirst(
+                "^\\w+://(203\\.0\\.113\\.10|api\\.templates\\.example|api\\.service\\.example)(:\\d+)?(?=[/?]|$)",
+                Matcher.quoteReplacement(backend));
+    }
+
+    public RxHttp add(String key, Object value) {
         if (params.length() > 0) params.append('&');
         params.append(enc(key)).append('=').append(enc(value == null ? "" : String.valueOf(value)));
         return this;
     }
 
-    public <T> f_2<T> b(Class<T> type) {
-        return new f_2<>(() -> {
+    public <T> Observable<T> asClass(Class<T> type) {
+        return Observable.fromCallable(() -> {
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             fetch(body);
             String text = new String(body.toByteArray(), StandardCharsets.UTF_8);
             T result = new Gson().fromJson(text, type);
             if (result == null) throw new IOException("bad body from " + url + ": " + text);
             return result;
-        });
+        }).subscribeOn(Schedulers.io());
     }
 
-    public f_2<String> c(String path) {
-        return new f_2<>(() -> {
+    public Observable<String> asDownload(String path) {
+        return Observable.fromCallable(() -> {
             try (OutputStream out = new FileOutputStream(path)) {
                 fetch(out);
             }
             return path;
-        });
+        }).subscribeOn(Schedulers.io());
     }
 
     private void fetch(OutputStream out) throws IOException {
