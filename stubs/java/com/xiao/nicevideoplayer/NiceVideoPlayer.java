@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 import java.util.Map;
 
 public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceTextureListener {
+    public static final int TYPE_NATIVE = 222;
     static final int STATE_ERROR = -1, STATE_IDLE = 0, STATE_PREPARING = 1, STATE_PLAYING = 3, STATE_PAUSED = 4, STATE_COMPLETED = 5;
     private static final int MATCH = LayoutParams.MATCH_PARENT;
     private final FrameLayout container;
@@ -45,7 +46,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Sets the source: its url and request headers (may be null). */
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
         this.headers = headers;
     }
@@ -64,7 +65,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
             return;
         }
         if (state != STATE_IDLE && state != STATE_ERROR) return;
-        f_2.a().setCurrentPlayer(this);
+        NiceVideoPlayerManager.instance().setCurrentPlayer(this);
         releaseMediaPlayer();
         mediaPlayer = new MediaPlayer();
         mediaPlayer.setOnPreparedListener(mp -> {
@@ -133,12 +134,12 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     /** Whether the player is in full screen. */
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
     /** Leaves full screen. */
-    public void c() {
+    public void exitFullScreen() {
         if (!fullScreen) return;
         ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         ((ViewGroup) container.getParent()).removeView(container);
@@ -153,7 +154,7 @@ public class NiceVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     }
 
     void release() {
-        c();
+        exitFullScreen();
         releaseMediaPlayer();
         if (textureView != null) container.removeView(textureView);
         textureView = null;

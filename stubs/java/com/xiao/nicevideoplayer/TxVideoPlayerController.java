@@ -27,7 +27,7 @@ public class TxVideoPlayerController extends FrameLayout {
             else player.start();
         });
         full.setOnClickListener(v -> {
-            if (player.b()) player.c();
+            if (player.isFullScreen()) player.exitFullScreen();
             else player.enterFullScreen();
         });
     }

@@ -76,9 +76,9 @@ public class VideoJobsTest {
         assertNotNull(find(player, TextView.class, lesson.getTitle()));
 
         find(player, TextView.class, "全屏").performClick();
-        assertTrue(player.b());
+        assertTrue(player.isFullScreen());
         a.onBackPressed();
-        assertFalse(player.b());
+        assertFalse(player.isFullScreen());
         assertFalse(a.isFinishing());
         a.onBackPressed();
         assertTrue(a.isFinishing());

@@ -45,7 +45,7 @@ public class CropImageView extends ImageView {
     }
 
     /** Crops the image to the bounding box of the crop points. */
-    public Bitmap f() {
+    public Bitmap crop() {
         float l = bitmap.getWidth(), t = bitmap.getHeight(), r = 0, b = 0;
         for (int i = 0; i < 8; i += 2) {
             l = Math.min(l, points[i]);

@@ -88,7 +88,7 @@ public final class ScanNext1Activity extends AdBaseActivity {
                     public final void run() {
                         CropImageView iv_crop=(CropImageView)findCachedView(Ids.iv_crop);
 
-                    Bitmap bitmap = iv_crop.f();
+                    Bitmap bitmap = iv_crop.crop();
                     App context = App.getInstance();
                     ImageUtils.saveBitmap(ScanNext1Activity.this, bitmap, context.getScanDir());
 
