@@ -36,10 +36,10 @@ public class ArticleDetailActivity extends AdBaseActivity {
      * Passes the model as a Serializable extra under "model". init reads it back with the same
      * key.
      */
-    public static void start2(Context activity, DataModel data){
-        Intent intent = new Intent(activity, ArticleDetailActivity.class);
+    public static void start(Context context, DataModel data){
+        Intent intent = new Intent(context, ArticleDetailActivity.class);
         intent.putExtra("model",data);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 
 

@@ -20,7 +20,6 @@ import com.prilaria.word.catalog.ContentRepository;
 import com.prilaria.word.catalog.PermissionUtil;
 import com.prilaria.word.entity.DataModel;
 import com.prilaria.word.richDoc.RichEditorActivity;
-import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -76,9 +75,7 @@ public final class HomeFragment extends AdBaseFragment {
         RecyclerView list = (RecyclerView) getCachedView(Ids.list);
         Intrinsics.checkNotNullExpressionValue(list, "list");
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView list2 = (RecyclerView) getCachedView(Ids.list);
-        Intrinsics.checkNotNullExpressionValue(list2, "list");
-        list2.setAdapter(adapter);
+        list.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int index) {
@@ -101,14 +98,14 @@ public final class HomeFragment extends AdBaseFragment {
     protected void onLazyLoad() {
         super.onLazyLoad();
         setupList();
-        ((QMUIAlphaTextView) getCachedView(Ids.myDoc)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(Ids.myDoc).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 setPendingView(HomeFragment.this, view);
                 notifyPendingChanged(HomeFragment.this);
             }
         });
-        ((QMUIAlphaTextView) getCachedView(Ids.richEditor)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(Ids.richEditor).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(final View view) {
                 // The rich editor button is recorded and the ad shown only after storage
@@ -124,14 +121,14 @@ public final class HomeFragment extends AdBaseFragment {
             }
         });
 
-        ((QMUIAlphaTextView) getCachedView(Ids.documentAdd)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(Ids.documentAdd).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 setPendingView(HomeFragment.this, view);
                 notifyPendingChanged(HomeFragment.this);
             }
         });
-        ((QMUIAlphaTextView) getCachedView(Ids.myMind)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(Ids.myMind).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 setPendingView(HomeFragment.this, view);
@@ -158,29 +155,29 @@ public final class HomeFragment extends AdBaseFragment {
             public final void run() {
                 // An article tap wins over a button tap when both are set.
                 if (getPendingModel(HomeFragment.this) != null) {
-                    ArticleDetailActivity.start2(HomeFragment.this.getContext(), getPendingModel(HomeFragment.this));
+                    ArticleDetailActivity.start(HomeFragment.this.getContext(), getPendingModel(HomeFragment.this));
                 } else {
                     if (getPendingView(HomeFragment.this) != null) {
                         View clickedView = getPendingView(HomeFragment.this);
 
                         // The clicked view is matched against the four cached buttons to pick the
                         // activity; a view that matches none opens nothing.
-                        if (Intrinsics.areEqual(clickedView, (QMUIAlphaTextView) getCachedView(Ids.richEditor))) {
+                        if (Intrinsics.areEqual(clickedView, getCachedView(Ids.richEditor))) {
                             Pair[] params = new Pair[0];
                             FragmentActivity activity = HomeFragment.this.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                             AnkoInternals.internalStartActivity(activity, RichEditorActivity.class, params);
-                        } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaTextView) getCachedView(Ids.myDoc))) {
+                        } else if (Intrinsics.areEqual(clickedView, getCachedView(Ids.myDoc))) {
                             Pair[] params = new Pair[0];
                             FragmentActivity activity = HomeFragment.this.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                             AnkoInternals.internalStartActivity(activity, MydocActivity.class, params);
-                        } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaTextView) getCachedView(Ids.documentAdd))) {
+                        } else if (Intrinsics.areEqual(clickedView, getCachedView(Ids.documentAdd))) {
                             Pair[] params = new Pair[0];
                             FragmentActivity activity = HomeFragment.this.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
                             AnkoInternals.internalStartActivity(activity, DocumentAddActivity.class, params);
-                        } else if (Intrinsics.areEqual(clickedView, (QMUIAlphaTextView) getCachedView(Ids.myMind))) {
+                        } else if (Intrinsics.areEqual(clickedView, getCachedView(Ids.myMind))) {
                             Pair[] params = new Pair[0];
                             FragmentActivity activity = HomeFragment.this.requireActivity();
                             Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
@@ -192,8 +189,8 @@ public final class HomeFragment extends AdBaseFragment {
 
                 }
                 // Both are cleared after every ad, so one tap launches at most one screen.
-                setPendingModel(HomeFragment.this, (DataModel) null);
-                setPendingView(HomeFragment.this, (View) null);
+                setPendingModel(HomeFragment.this, null);
+                setPendingView(HomeFragment.this, null);
             }
         });
 

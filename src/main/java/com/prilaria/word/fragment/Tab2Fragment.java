@@ -37,48 +37,48 @@ public class Tab2Fragment extends AdBaseFragment {
     RecyclerView list;
 
     private TabButtonAdapter categoryAdapter;
-    private SectionAdapter videoAdapter;
+    private SectionAdapter templateAdapter;
     private MubanEntityVo selectedEntity;
 
     /**
      * Only records the item and shows an ad; the detail page opens from onAdFinished.
      */
-    private void onVideoItemClick(BaseQuickAdapter adapter, View view, int position) {
-        selectedEntity = videoAdapter.getItem(position);
+    private void onTemplateClick(BaseQuickAdapter adapter, View view, int position) {
+        selectedEntity = templateAdapter.getItem(position);
         showAd();
     }
 
-    private void loadVideos(String categoryItemId) {
+    private void loadTemplates(String categoryItemId) {
         showLoading("加载中...");
         // Always requests page 1 of the given category.
         RxHttp.get("https://api.templates.example/v1/goods/lists?categoryId=3&endGold=0&goodsColor=&num=20&order=recommendTime&search=&startGold=0")
                 .add("page", 1).add("categoryItemId", categoryItemId).asClass(MubanEntityRsp.class).to(RxLife.toMain(this))
-                .subscribe(this::onVideosLoaded, e -> onLoadError(e));
+                .subscribe(this::onTemplatesLoaded, e -> onLoadError(e));
     }
 
     private void initCategoryList() {
         categoryAdapter = new TabButtonAdapter();
-        listButton.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
+        listButton.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         listButton.setAdapter(categoryAdapter);
         categoryAdapter.setOnItemClickListener(this::onCategoryClick);
 
         categoryAdapter.setNewInstance(ContentCatalog.getTemplates());
         // Needs a non-empty template catalog, because the first category is loaded at start.
-        loadVideos(ContentCatalog.getTemplates().get(0).getCategoryItemId());
+        loadTemplates(ContentCatalog.getTemplates().get(0).getCategoryItemId());
 
     }
 
-    private void initVideoList() {
-        videoAdapter = new SectionAdapter();
+    private void initTemplateList() {
+        templateAdapter = new SectionAdapter();
         list.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // The decoration's span count must match the grid's 3 columns, or the insets land on the
         // wrong columns.
         list.addItemDecoration(new GridSpacingItemDecoration2(3, QMUIDisplayHelper.dp2px(getContext(), 12), QMUIDisplayHelper.dp2px(getContext(), 9)));
-        list.setAdapter(videoAdapter);
-        videoAdapter.setOnItemClickListener(this::onVideoItemClick);
+        list.setAdapter(templateAdapter);
+        templateAdapter.setOnItemClickListener(this::onTemplateClick);
     }
 
-    private void onVideosLoaded(MubanEntityRsp rsp) {
+    private void onTemplatesLoaded(MubanEntityRsp rsp) {
         dismissLoadingDialog();
         List<MubanEntityVo> data = rsp.getData();
         List<MubanEntityVo> list = data;
@@ -87,7 +87,7 @@ public class Tab2Fragment extends AdBaseFragment {
         if (data.size() > 21) {
             list = data.subList(0, 21);
         }
-        videoAdapter.setNewInstance(list);
+        templateAdapter.setNewInstance(list);
     }
 
     private void onLoadError(Throwable e) {
@@ -99,7 +99,7 @@ public class Tab2Fragment extends AdBaseFragment {
         // The selection changes before the request, so the tab is highlighted even if loading
         // fails.
         categoryAdapter.setSelectedPosition(position);
-        loadVideos(categoryAdapter.getItem(position).getCategoryItemId());
+        loadTemplates(categoryAdapter.getItem(position).getCategoryItemId());
     }
 
     @OnClick(R.id.moban)
@@ -116,7 +116,7 @@ public class Tab2Fragment extends AdBaseFragment {
     protected void onInitView() {
         super.onInitView();
         initCategoryList();
-        initVideoList();
+        initTemplateList();
     }
 
     @Override

@@ -18,7 +18,6 @@ import com.prilaria.word.adapter.VideoAdapter;
 import com.prilaria.word.catalog.ContentCatalog;
 import com.prilaria.word.catalog.PermissionUtil;
 import com.prilaria.word.entity.VideoModel;
-import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import kotlin.Pair;
 import kotlin.TuplesKt;
@@ -87,9 +86,7 @@ public final class VideoFragment extends AdBaseFragment {
         RecyclerView list = (RecyclerView) getCachedView(Ids.list);
         Intrinsics.checkNotNullExpressionValue(list, "list");
         list.setLayoutManager(new LinearLayoutManager(getContext()));
-        RecyclerView list2 = (RecyclerView) getCachedView(Ids.list);
-        Intrinsics.checkNotNullExpressionValue(list2, "list");
-        list2.setAdapter(adapter);
+        list.setAdapter(adapter);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int index) {
@@ -110,21 +107,21 @@ public final class VideoFragment extends AdBaseFragment {
     @Override
     protected void onLazyLoad() {
         super.onLazyLoad();
-        ((QMUIAlphaImageButton) getCachedView(Ids.scanType2)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(Ids.scanType2).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 setPendingType(VideoFragment.this, 2);
                 notifyPendingChanged(VideoFragment.this);
             }
         });
-        ((QMUIAlphaImageButton) getCachedView(Ids.scanType1)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(Ids.scanType1).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 setPendingType(VideoFragment.this, 1);
                 notifyPendingChanged(VideoFragment.this);
             }
         });
-        ((QMUIAlphaImageButton) getCachedView(Ids.scanType3)).setOnClickListener(new View.OnClickListener() {
+        getCachedView(Ids.scanType3).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 setPendingType(VideoFragment.this, 3);
@@ -150,19 +147,17 @@ public final class VideoFragment extends AdBaseFragment {
             public final void run() {
                 // A pending scan wins over a pending video when both are set.
                 if (getPendingType(VideoFragment.this) != -1) {
-                    VideoFragment fragment = VideoFragment.this;
-                    VideoFragment.requestScan(fragment, getPendingType(fragment));
+                    requestScan(VideoFragment.this, getPendingType(VideoFragment.this));
                 } else if (getPendingVideo(VideoFragment.this) != null) {
                     Context context = VideoFragment.this.getContext();
                     VideoModel video = getPendingVideo(VideoFragment.this);
                     String title = video != null ? video.getTitle() : null;
-                    VideoModel currentVideo = getPendingVideo(VideoFragment.this);
-                    SimplePlayer.start(context, title, currentVideo != null ? currentVideo.getUrl() : null);
+                    SimplePlayer.start(context, title, video != null ? video.getUrl() : null);
                 }
 
                 // Both are reset after every ad, so each tap acts once.
                 setPendingType(VideoFragment.this, -1);
-                setPendingVideo(VideoFragment.this, (VideoModel) null);
+                setPendingVideo(VideoFragment.this, null);
             }
         });
     }
