@@ -35,7 +35,7 @@ public abstract class AdBaseFragment extends BaseFragment {
 
     protected void showSuccessTip(View view, String tip) {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
-        builder.setIconType(2);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_SUCCESS);
         builder.setTipWord(tip);
         QMUITipDialog dialog = builder.create();
         dialog.show();

@@ -1,4 +1,4 @@
-// Stand-in for QMUI's QMUITipDialog: a small dark box with an icon (1 spinner, 2 tick, 3 cross, 4 info) and a line of text.
+// Stand-in for QMUI's QMUITipDialog: a small dark box with an icon (spinner, tick, cross or info) and a line of text.
 package com.qmuiteam.qmui.widget.dialog;
 
 import android.app.Dialog;
@@ -22,6 +22,7 @@ public class QMUITipDialog extends Dialog {
     }
 
     public static class Builder {
+        public static final int ICON_TYPE_LOADING = 1, ICON_TYPE_SUCCESS = 2, ICON_TYPE_FAIL = 3, ICON_TYPE_INFO = 4;
         private final Context context;
         private int iconType;
         private String tipWord;
@@ -51,10 +52,10 @@ public class QMUITipDialog extends Dialog {
             bg.setColor(0xCC000000);
             bg.setCornerRadius(QMUIDisplayHelper.dp2px(context, 12));
             box.setBackground(bg);
-            if (iconType == 1) {
+            if (iconType == ICON_TYPE_LOADING) {
                 box.addView(new ProgressBar(context));
-            } else if (iconType >= 2 && iconType <= 4) {
-                box.addView(text("✓✕ⓘ".substring(iconType - 2, iconType - 1), 32));
+            } else if (iconType >= ICON_TYPE_SUCCESS && iconType <= ICON_TYPE_INFO) {
+                box.addView(text(String.valueOf("✓✕ⓘ".charAt(iconType - ICON_TYPE_SUCCESS)), 32));
             }
             if (tipWord != null) box.addView(text(tipWord, 14));
             dialog.setContentView(box);
