@@ -68,7 +68,7 @@ class DocumentAddActivity : AdBaseActivity() {
         (getCachedView(Ids.iv_document_add_reback) as ImageView).setImageLevel(1)
     }
 
-    // flag2: 0 = node inserted, 1 = node renamed, 2 = node deleted; image level 1 marks a disabled button
+    // op.type: 0 = node inserted, 1 = node renamed, 2 = node deleted; image level 1 marks a disabled button
     private fun back() {
         val backView = getCachedView(Ids.iv_document_add_back) as ImageView
         // The button level acts as the bounds guard. Back is enabled only while opIndex >= 0, so
@@ -77,17 +77,17 @@ class DocumentAddActivity : AdBaseActivity() {
             return
         }
         val op = operations[opIndex]
-        when (op.flag2) {
+        when (op.type) {
             0 -> {
-                (getCachedView(Ids.tree_view) as TreeView).removeNode(op.models)
+                (getCachedView(Ids.tree_view) as TreeView).removeNode(op.node)
                 // The op is kept so that redo can put the node back.
                 undoneOperations.add(op)
                 retreatOpIndex()
             }
 
             1 -> {
-                val text = op.models.value
-                val node = (getCachedView(Ids.tree_view) as TreeView).updateNode(op.models, op.updateValue)
+                val text = op.node.value
+                val node = (getCachedView(Ids.tree_view) as TreeView).updateNode(op.node, op.updateValue)
                 val newOp = DocumentOp(node, text as String, 0, 1)
                 // The replacement op stores the name that was current before this undo, so a later
                 // redo sets it back; it overwrites the entry in place so every opIndex position
@@ -99,7 +99,7 @@ class DocumentAddActivity : AdBaseActivity() {
             }
 
             2 -> {
-                (getCachedView(Ids.tree_view) as TreeView).restoreNode(op.models)
+                (getCachedView(Ids.tree_view) as TreeView).restoreNode(op.node)
                 undoneOperations.add(op)
                 retreatOpIndex()
             }
@@ -332,7 +332,7 @@ class DocumentAddActivity : AdBaseActivity() {
 
                 1 -> {
                     (getCachedView(Ids.tree_view) as TreeView).removeNode(treeNode)
-                    // The node is removed first, then recorded with flag2 2, so undo brings it
+                    // The node is removed first, then recorded with type 2, so undo brings it
                     // back through restoreNode.
                     pushOperation(DocumentOp(treeNode, 0, 2))
                 }
@@ -359,15 +359,15 @@ class DocumentAddActivity : AdBaseActivity() {
         advanceOpIndex()
         val op = operations[opIndex]
         undoneOperations.remove(op)
-        when (op.flag2) {
+        when (op.type) {
             2 -> {
-                (getCachedView(Ids.tree_view) as TreeView).removeNode(op.models)
+                (getCachedView(Ids.tree_view) as TreeView).removeNode(op.node)
             }
 
             1 -> {
-                val type2Value = op.models.value
+                val type2Value = op.node.value
                 val newNode =
-                    (getCachedView(Ids.tree_view) as TreeView).updateNode(op.models, op.updateValue)
+                    (getCachedView(Ids.tree_view) as TreeView).updateNode(op.node, op.updateValue)
                 val newOp = DocumentOp(newNode, type2Value as String, 0, 1)
                 // Same swap as in back(): the stored value becomes the name just replaced, so the
                 // next undo flips it again.
@@ -377,8 +377,8 @@ class DocumentAddActivity : AdBaseActivity() {
             0 -> {
                 // The sibling and child dialogs pass 1 and 2 here. Only those values re-insert the
                 // node on redo.
-                if (op.flag1 == 2 || op.flag1 == 1) {
-                    (getCachedView(Ids.tree_view) as TreeView).restoreNode(op.models)
+                if (op.insertKind == 2 || op.insertKind == 1) {
+                    (getCachedView(Ids.tree_view) as TreeView).restoreNode(op.node)
                 }
             }
         }

@@ -3,53 +3,54 @@ package com.prilaria.word.entity;
 import com.prilaria.word.view.document.model.DocumentModels;
 
 /**
- * Bundles a models target with an optional new value and two integer flags.
+ * One edit of the mind map for undo and redo: the node, the value a rename puts on it, how an
+ * inserted node was added (1 sibling, 2 child) and the type (0 inserted, 1 renamed, 2 deleted).
  */
 public class DocumentOp {
-    private DocumentModels<String> models;
+    private DocumentModels<String> node;
     private String updateValue;
-    private int flag1;
-    private int flag2;
+    private int insertKind;
+    private int type;
 
-    public DocumentOp(DocumentModels<String> models, String updateValue, int flag1, int flag2) {
-        this.models = models;
+    public DocumentOp(DocumentModels<String> node, String updateValue, int insertKind, int type) {
+        this.node = node;
         this.updateValue = updateValue;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
+        this.insertKind = insertKind;
+        this.type = type;
     }
 
     /**
      * This constructor leaves updateValue null, so readers of getUpdateValue() must allow for
      * null.
      */
-    public DocumentOp(DocumentModels<String> models, int flag1, int flag2) {
-        this.models = models;
-        this.flag1 = flag1;
-        this.flag2 = flag2;
+    public DocumentOp(DocumentModels<String> node, int insertKind, int type) {
+        this.node = node;
+        this.insertKind = insertKind;
+        this.type = type;
     }
 
-    public int getFlag1() {
-        return flag1;
+    public int getInsertKind() {
+        return insertKind;
     }
 
-    public void setFlag1(int flag1) {
-        this.flag1 = flag1;
+    public void setInsertKind(int insertKind) {
+        this.insertKind = insertKind;
     }
 
-    public int getFlag2() {
-        return flag2;
+    public int getType() {
+        return type;
     }
 
-    public void setFlag2(int flag2) {
-        this.flag2 = flag2;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public DocumentModels<String> getModels() {
-        return models;
+    public DocumentModels<String> getNode() {
+        return node;
     }
 
-    public void setModels(DocumentModels<String> models) {
-        this.models = models;
+    public void setNode(DocumentModels<String> node) {
+        this.node = node;
     }
 
     public String getUpdateValue() {
