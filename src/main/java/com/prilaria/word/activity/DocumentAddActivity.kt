@@ -86,9 +86,9 @@ class DocumentAddActivity : AdBaseActivity() {
             }
 
             1 -> {
-                val text = op.node.value
+                val previousName = op.node.value
                 val node = (getCachedView(Ids.tree_view) as TreeView).updateNode(op.node, op.updateValue)
-                val newOp = DocumentOp(node, text as String, 0, 1)
+                val newOp = DocumentOp(node, previousName, 0, 1)
                 // The replacement op stores the name that was current before this undo, so a later
                 // redo sets it back; it overwrites the entry in place so every opIndex position
                 // stays valid, and the same object goes into undoneOperations so redo's remove()
@@ -365,10 +365,10 @@ class DocumentAddActivity : AdBaseActivity() {
             }
 
             1 -> {
-                val type2Value = op.node.value
+                val previousName = op.node.value
                 val newNode =
                     (getCachedView(Ids.tree_view) as TreeView).updateNode(op.node, op.updateValue)
-                val newOp = DocumentOp(newNode, type2Value as String, 0, 1)
+                val newOp = DocumentOp(newNode, previousName, 0, 1)
                 // Same swap as in back(): the stored value becomes the name just replaced, so the
                 // next undo flips it again.
                 operations[opIndex] = newOp

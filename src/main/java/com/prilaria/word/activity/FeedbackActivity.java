@@ -18,9 +18,9 @@ public class FeedbackActivity extends AdBaseActivity {
     @BindView(R.id.etContent)
     EditText etContent;
     @BindView(R.id.etContent1)
-    EditText etContent1;
+    EditText etEmail;
     @BindView(R.id.etContent2)
-    EditText etContent2;
+    EditText etImageUrl;
 
     @Override
     protected int getLayoutId() {
@@ -37,9 +37,9 @@ public class FeedbackActivity extends AdBaseActivity {
     public void onViewClick(View v) {
 
         if (v.getId() == R.id.btnSubmit) {
-            String email = etContent1.getText().toString();
+            String email = etEmail.getText().toString();
             String content = etContent.getText().toString();
-            String imageUrl = etContent2.getText().toString();
+            String imageUrl = etImageUrl.getText().toString();
             // Submission is refused only when all three fields are blank after trimming. Any one
             // non-blank field is enough to pass.
             if (email.trim().isEmpty() && content.trim().isEmpty() && imageUrl.trim().isEmpty()) {

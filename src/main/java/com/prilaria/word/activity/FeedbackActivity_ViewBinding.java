@@ -14,8 +14,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(final FeedbackActivity activity, View source) {
         activity.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         activity.etContent = Utils.findRequiredViewAsType(source, R.id.etContent, "field 'etContent'", EditText.class);
-        activity.etContent1 = Utils.findRequiredViewAsType(source, R.id.etContent1, "field 'etContent1'", EditText.class);
-        activity.etContent2 = Utils.findRequiredViewAsType(source, R.id.etContent2, "field 'etContent2'", EditText.class);
+        activity.etEmail = Utils.findRequiredViewAsType(source, R.id.etContent1, "field 'etEmail'", EditText.class);
+        activity.etImageUrl = Utils.findRequiredViewAsType(source, R.id.etContent2, "field 'etImageUrl'", EditText.class);
         // The btnSubmit listener passes its own view to onViewClick, so the id check there sees
         // btnSubmit on this path.
         Utils.findRequiredView(source, R.id.btnSubmit, "method 'onViewClick'").setOnClickListener(new DebouncingOnClickListener() {

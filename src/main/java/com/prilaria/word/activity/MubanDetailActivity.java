@@ -168,8 +168,8 @@ public class MubanDetailActivity extends AdBaseActivity {
         // Each path that ends a download closes the loading dialog opened in requestDownloadUrl.
         dismissLoadingDialog();
         File file = new File(saveFilePath);
-        long fileInfo = FileUtils.getFileSize(file);
-        entity.setFileSize(fileInfo);
+        long fileSize = FileUtils.getFileSize(file);
+        entity.setFileSize(fileSize);
         entity.setLocalFilePath(saveFilePath);
         entity.setDownloadFlag(1);
         // Records size, local path and downloaded flag 1 on the template and stores it.

@@ -75,7 +75,7 @@ public class MydocActivity extends AdBaseActivity {
         finish();
     }
 
-    private void onItemClick(BaseQuickAdapter<?, ?> adapter1, View view, int position) {
+    private void onItemClick(BaseQuickAdapter<?, ?> baseAdapter, View view, int position) {
         // Opening a document also closes this screen.
         RichEditorActivity.start(this, adapter.getItem(position));
         finish();

@@ -35,12 +35,12 @@ public class Document extends LitePalSupport implements Serializable {
             documentItem.save();
             if (i == 1) {
                 for (int j = 1; j < 4; j++) {
-                    DocumentItem documentItem2 = new DocumentItem();
-                    documentItem2.setSecondaryTheme("内容" + i + "_" + j);
+                    DocumentItem child = new DocumentItem();
+                    child.setSecondaryTheme("内容" + i + "_" + j);
                     // Children point to their parent only through documentItemId, not through the
                     // document list.
-                    documentItem2.setDocumentItemId(documentItem.getId());
-                    documentItem2.save();
+                    child.setDocumentItemId(documentItem.getId());
+                    child.save();
                 }
             }
             document.getDocumentItems().add(documentItem);
