@@ -22,7 +22,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -49,11 +48,6 @@ public class MainActivity extends AdBaseActivity {
 
     private QMUIAlphaImageButton selectedMenu;
     private ArrayList<BaseFragment> fragments;
-
-
-    public MainActivity() {
-        new HashMap<>();
-    }
 
 
     @Override

@@ -56,8 +56,6 @@ public class ArticleDetailActivity extends AdBaseActivity {
                 Elements multiElements = jsoupDoc.select("div.multi-box");
                 multiElements.remove();
 
-                jsoupDoc.getElementsByClass("single-content");
-
                 // 处理img
                 Elements images = jsoupDoc.getElementsByTag("img");
                 for (Element image : images){

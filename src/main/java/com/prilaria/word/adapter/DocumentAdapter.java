@@ -25,7 +25,7 @@ public class DocumentAdapter extends BaseQuickAdapter<DocumentEntityVo, BaseView
         helper.setText(R.id.name, item.getTitle());
         // dbId is read as epoch milliseconds in the device time zone, e.g. 0 shows 1970-01-01
         // 00:00:00 in UTC.
-        helper.setText(R.id.time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Long.parseLong(String.valueOf(item.getDbId()))));
+        helper.setText(R.id.time, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(item.getDbId()));
 
         helper.getView(R.id.more).setOnClickListener(v -> onItemMoreClick(item, v));
     }

@@ -25,7 +25,6 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected View onCreateView() {
         activity = getActivity();
-        getContext();
         // Inflated without a parent; the view is bound before onInitView so subclasses see bound
         // fields.
         View view = LayoutInflater.from(activity).inflate(getLayoutId(), null);

@@ -4,7 +4,6 @@ import android.util.Log;
 
 import java.io.Serializable;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.litepal.LitePal;
 import org.litepal.annotation.Column;
@@ -51,8 +50,7 @@ public class DocumentItem extends LitePalSupport implements Serializable {
      */
     public ArrayList<DocumentItem> getDocumentItems(String id) {
         documentItems.clear();
-        List<DocumentItem> documentItems2 = LitePal.where("documentItemId=?", id).find(DocumentItem.class);
-        documentItems.addAll(documentItems2);
+        documentItems.addAll(LitePal.where("documentItemId=?", id).find(DocumentItem.class));
         Log.d("MindMap_TAG", "getDocumentItems: "+documentItems.size());
         return documentItems;
     }

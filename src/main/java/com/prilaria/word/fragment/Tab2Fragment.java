@@ -81,13 +81,12 @@ public class Tab2Fragment extends AdBaseFragment {
     private void onTemplatesLoaded(MubanEntityRsp rsp) {
         dismissLoadingDialog();
         List<MubanEntityVo> data = rsp.getData();
-        List<MubanEntityVo> list = data;
         // Caps the grid at 21 items, which is 7 full rows of 3; subList is a view of the response
         // list.
         if (data.size() > 21) {
-            list = data.subList(0, 21);
+            data = data.subList(0, 21);
         }
-        templateAdapter.setNewInstance(list);
+        templateAdapter.setNewInstance(data);
     }
 
     private void onLoadError(Throwable e) {
@@ -129,10 +128,8 @@ public class Tab2Fragment extends AdBaseFragment {
             public void run() {
                 if (selectedEntity != null) {
                     Intent intent = new Intent(getContext(), MubanDetailActivity.class);
-                    Gson gson = new Gson();
                     // The entity is passed as a string under the "entity" extra.
-                    String s = gson.toJson(selectedEntity);
-                    intent.putExtra("entity", s);
+                    intent.putExtra("entity", new Gson().toJson(selectedEntity));
                     startActivity(intent);
 
                 }

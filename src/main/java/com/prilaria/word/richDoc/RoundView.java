@@ -3,6 +3,7 @@ package com.prilaria.word.richDoc;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -36,7 +37,7 @@ public class RoundView extends View {
   private void initFromAttributes(Context context, AttributeSet attrs) {
     TypedArray array = context.obtainStyledAttributes(attrs, AttrIds.iconAttrs);
     // Index 0 is the first entry of AttrIds.iconAttrs. An unset attribute gives opaque white.
-    this.backgroundColor = array.getColor(0, 0xFFFFFFFF);
+    this.backgroundColor = array.getColor(0, Color.WHITE);
     array.recycle();
 
     this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -67,7 +68,7 @@ public class RoundView extends View {
 
     if (selected) {
       // White check mark over the circle
-      paint.setColor(0xFFFFFFFF);
+      paint.setColor(Color.WHITE);
       // Points are fractions of the size. At 64x64 the lines run (20,32) to (28,40) to (44,24), 4
       // px wide.
       canvas.drawLine(width * 5 / 16, height / 2,
