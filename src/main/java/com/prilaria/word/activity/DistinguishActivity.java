@@ -59,14 +59,10 @@ public final class DistinguishActivity extends AdBaseActivity {
   private final boolean isEditTextScrollable() {
     EditText editText = (EditText)findCachedView(Ids.et_distinguish);
     int scrollY = editText.getScrollY();
-    editText = (EditText)findCachedView(Ids.et_distinguish);
     Layout layout = editText.getLayout();
     int desiredHeight = layout.getHeight();
-    editText = (EditText)findCachedView(Ids.et_distinguish);
     int heightEditText = editText.getHeight();
-    editText = (EditText)findCachedView(Ids.et_distinguish);
     int heightEditTextPaddingV = heightEditText - editText.getCompoundPaddingTop();
-    editText = (EditText)findCachedView(Ids.et_distinguish);
     // Range is text height minus the inner visible height. Example: layout 900, view 600, paddings
     // 20 and 20 gives 900 - 560 = 340.
     int scrollRange = desiredHeight - (heightEditTextPaddingV - editText.getCompoundPaddingBottom());
@@ -91,8 +87,8 @@ public final class DistinguishActivity extends AdBaseActivity {
       public final void extract() {
         // File reading and Base64 encoding stay off the main thread. Only the recognition call is
         // made from the UI thread.
-        byte[] file = FileUtils.readBytes(path);
-        if (file == null) {
+        byte[] bytes = FileUtils.readBytes(path);
+        if (bytes == null) {
           DistinguishActivity.this.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -101,7 +97,7 @@ public final class DistinguishActivity extends AdBaseActivity {
             }
           });
         } else {
-          String encodeResult = Base64Encoder.encode(file);
+          String encodeResult = Base64Encoder.encode(bytes);
           DistinguishActivity.this.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
@@ -111,14 +107,7 @@ public final class DistinguishActivity extends AdBaseActivity {
                 public void onSuccess(String result) {
                   // Both callbacks dismiss the loading dialog before showing their result.
                   DistinguishActivity.accessDismissLoading(DistinguishActivity.this);
-                  boolean textIsEmpty;
                   if (result.length() == 0) {
-                    textIsEmpty = true;
-                  } else {
-                    textIsEmpty = false;
-                  }
-
-                  if (textIsEmpty) {
                     DistinguishActivity.accessShowInfoTip(DistinguishActivity.this, (QMUITopBarLayout)DistinguishActivity.this.findCachedView(Ids.topbar), "未识别到内容");
                   } else {
                     ((EditText)DistinguishActivity.this.findCachedView(Ids.et_distinguish)).setText(result);
@@ -178,15 +167,8 @@ public final class DistinguishActivity extends AdBaseActivity {
       }
     });
     String path = getIntent().getStringExtra("path");
-    boolean valueEmpty;
     // A null or empty "path" extra closes the screen before any ad, image or extraction starts.
-    if (path != null && path.length() != 0) {
-      valueEmpty = false;
-    } else {
-      valueEmpty = true;
-    }
-
-    if (valueEmpty) {
+    if (path == null || path.length() == 0) {
       finish();
     } else {
       showAdsIfDue((FrameLayout)findCachedView(Ids.bannerView),(FrameLayout)findCachedView(Ids.bannerView2));
@@ -196,12 +178,11 @@ public final class DistinguishActivity extends AdBaseActivity {
         @Override
         public final boolean onTouch(View view, MotionEvent event) {
           // While the text can scroll, the parent is told not to steal the gesture. The hold is
-          // released on ACTION_UP (1).
+          // released on ACTION_UP.
           if (DistinguishActivity.accessIsEditTextScrollable(DistinguishActivity.this)) {
             EditText editText = (EditText)DistinguishActivity.this.findCachedView(Ids.et_distinguish);
             editText.getParent().requestDisallowInterceptTouchEvent(true);
-            if (event.getAction() == 1) {
-              editText = (EditText)DistinguishActivity.this.findCachedView(Ids.et_distinguish);
+            if (event.getAction() == MotionEvent.ACTION_UP) {
               editText.getParent().requestDisallowInterceptTouchEvent(false);
             }
           }
@@ -215,15 +196,8 @@ public final class DistinguishActivity extends AdBaseActivity {
         public final void onClick(View it) {
           EditText editText = (EditText)DistinguishActivity.this.findCachedView(Ids.et_distinguish);
           String ocrText = editText.getText().toString();
-          boolean nullOrEmpty;
           // Copy and share both refuse empty text and show a tip instead.
           if (ocrText.length() == 0) {
-            nullOrEmpty = true;
-          } else {
-            nullOrEmpty = false;
-          }
-
-          if (nullOrEmpty) {
             DistinguishActivity.accessShowInfoTip(DistinguishActivity.this, (QMUITopBarLayout)DistinguishActivity.this.findCachedView(Ids.topbar), "无内容可复制");
           } else {
             App.getInstance().copyText(ocrText);
@@ -236,14 +210,7 @@ public final class DistinguishActivity extends AdBaseActivity {
         public final void onClick(View it) {
           EditText editText = (EditText)DistinguishActivity.this.findCachedView(Ids.et_distinguish);
           String ocrText = editText.getText().toString();
-          boolean nullOrEmpty;
           if (ocrText.length() == 0) {
-            nullOrEmpty = true;
-          } else {
-            nullOrEmpty = false;
-          }
-
-          if (nullOrEmpty) {
             DistinguishActivity.accessShowInfoTip(DistinguishActivity.this, (QMUITopBarLayout)DistinguishActivity.this.findCachedView(Ids.topbar), "无内容可分享");
           } else {
             FileUtils.shareText(DistinguishActivity.this, ocrText);
