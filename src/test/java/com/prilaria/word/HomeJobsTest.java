@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 4: home tab jobs behind the ad gate, and the gate's rules. */
+/** Home tab jobs behind the ad gate, and the gate's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private static final String STORAGE = "android.permission.MANAGE_EXTERNAL_STORAGE";

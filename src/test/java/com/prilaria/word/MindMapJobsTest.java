@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: mind maps — new map with undo/redo and save, my mind maps, and the ORM rules under them. */
+/** Mind maps — new map with undo/redo and save, my mind maps, and the ORM rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class MindMapJobsTest {
     private DocumentAddActivity editor;

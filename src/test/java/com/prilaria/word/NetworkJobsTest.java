@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Issue 3: the launch config by channel, its retries, and the policy pages, through the app's own
+ * The launch config by channel, its retries, and the policy pages, through the app's own
  * requests (the config by package is taken in StartJobsTest).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Scanner;
 
-/** Issue 6: the rich-text editor, my documents, share as PDF, rename, delete. */
+/** The rich-text editor, my documents, share as PDF, rename, delete. */
 @RunWith(RobolectricTestRunner.class)
 public class RichDocJobsTest {
     private RichEditorActivity a;

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 2: the start as Android runs it (privacy dialog, launcher, main screen and its tabs). */
+/** The start as Android runs it (privacy dialog, launcher, main screen and its tabs). */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
 
@@ -50,7 +50,7 @@ public class StartJobsTest {
         click(ShadowAlertDialog.getLatestAlertDialog().getButton(button));
     }
 
-    /** Agree: the launcher takes the app's config from the server (issue 3) and goes on to the main screen; the next start has no dialog. */
+    /** Agree: the launcher takes the app's config from the server and goes on to the main screen; the next start has no dialog. */
     @Test
     public void firstStartAgreeGoesThroughTheLauncherToMainThenNoDialog() throws Exception {
         StartActivity start = startWithDialog();

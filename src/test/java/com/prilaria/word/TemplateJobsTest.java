@@ -47,7 +47,7 @@ import java.io.Reader;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 7: templates tab, gallery and category lists, template page and download, downloads. */
+/** Templates tab, gallery and category lists, template page and download, downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class TemplateJobsTest {
     private MainActivity main;

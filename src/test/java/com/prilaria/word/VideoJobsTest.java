@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Issue 9: video lessons and the player, settings (feedback, personalised-ads switch), about. */
+/** Video lessons and the player, settings (feedback, personalised-ads switch), about. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoJobsTest {
 
