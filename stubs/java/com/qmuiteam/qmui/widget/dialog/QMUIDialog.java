@@ -51,7 +51,7 @@ public class QMUIDialog extends Dialog {
         protected abstract View onCreateContent();
 
         public QMUIDialog create() {
-            return create(new QMUIDialog(context, 0));
+            return create(0);
         }
 
         public QMUIDialog create(int theme) {
